@@ -1,0 +1,7 @@
+package eu.dradelor.graphutils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Methods {
+}
