@@ -144,10 +144,11 @@ public class HClustMethods {
 		int count = 0;
 		// Leaves are mapped back to input positions by name, so names must be distinct. order[k]
 		// is the input index of the k-th leaf in dendrogram order.
-		for (int j = 0; j < dp.getLeafOrder().size(); j++) {
+		ArrayList<String> leafOrder = getLeafOrder(cluster, new ArrayList<String>());
+		for (int j = 0; j < leafOrder.size(); j++) {
 
 			for (int i = 0; i < names.length; i++) {
-				if (names[i].equals(dp.getLeafOrder().get(j))) 
+				if (names[i].equals(leafOrder.get(j))) 
 					order[count++] = i;
 			}
 		}
@@ -155,6 +156,18 @@ public class HClustMethods {
 		if(show)
 			dpa.add(cluster);
 		
+		return order;
+	}
+
+	/**
+	 * Leaf names in the order the dendrogram draws them, top to bottom: depth first through the
+	 * children.
+	 */
+	static ArrayList<String> getLeafOrder(Cluster c, ArrayList<String> order) {
+		if (c.isLeaf())
+			order.add(c.getName());
+		for (Cluster child : c.getChildren())
+			getLeafOrder(child, order);
 		return order;
 	}
 
