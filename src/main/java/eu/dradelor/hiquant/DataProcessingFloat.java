@@ -79,10 +79,14 @@ public class DataProcessingFloat {
 		DataObjectFloat[] analysisResultData = null;
 		int[][] groupIndexes = null;
 		ArrayList<DataColumn> columnsToPlot = new ArrayList<DataColumn>(); 
-		// Appending "(BH)" makes every test name contain "BH", which calcOneSampleTtest checks
-		// with contains to pick the adjusted p-values. A second run on the same Parameters appends
-		// it again, and the contains checks still hold.
-		if(p.pValueCorrection.toLowerCase().contains("benjamini")){p.replicateTestGroup1 += "(BH)";p.replicateTestGroup2 += "(BH)";p.replicateTestGroup3 += "(BH)";}
+		// Appending "(BH corrected)" makes every performed test name contain "BH corrected", which
+		// calcOneSampleTtest (SILAC, "BH") and lfqStep1 (LFQ) check with contains to pick the
+		// adjusted p-values; "None" stays "None". A second run on the same Parameters appends it
+		// again, and the contains checks still hold.
+		if(p.pValueCorrection.toLowerCase().contains("benjamini")){
+			if(!p.replicateTestGroup1.equals("None"))p.replicateTestGroup1 += "(BH corrected)";
+			if(!p.replicateTestGroup2.equals("None"))p.replicateTestGroup2 += "(BH corrected)";
+			if(!p.replicateTestGroup3.equals("None"))p.replicateTestGroup3 += "(BH corrected)";}
 	
 		int headerIndex = 0;
 		
@@ -191,24 +195,7 @@ public class DataProcessingFloat {
 
 				//Adjust replicate columns to remove different center biases by dividing by median or subtracting mean...
 
-				if (p.standardizeColumns.equals("Divide By Median")){
-					if(test)System.out.println("Normalization: Divide Ratio columns by Median:");
-					dataSet4 = divideColumnsByMedian(dataSet4);
-				}else if (p.standardizeColumns.equals("Subtract Mean")){
-					if(test)System.out.println("Normalization: Subtract Mean:");
-					dataSet4 = subtractColumnsByMean(dataSet4);											
-				}else if (p.standardizeColumns.equals("Subtract Median")){
-					if(test)System.out.println("Normalization: Subtract Median:");
-					dataSet4 = subtractColumnsByMedian(dataSet4);	
-				}else if (p.standardizeColumns.equals("Subtract Median And Divide By Standard Deviation")){
-					if(test)System.out.println("Normalization: Subtract Mean:");
-					dataSet4 = subtractColumnsByMedianAndDivideBySD(dataSet4);	
-				}else if (p.standardizeColumns.equals("Subtract Mean And Divide By Standard Deviation")){
-					if(test)System.out.println("Normalization: Subtract Mean / SD:");
-					dataSet4 = subtractColumnsByMeanAndDivideBySD(dataSet4);		
-				}else{
-					if(test)System.out.println("Normalization: None");
-				}
+				dataSet4 = normalize(dataSet4, p.standardizeColumns);
 		
 				
 				DataObjectFloat grp1Dataset = null;
@@ -297,7 +284,7 @@ public class DataProcessingFloat {
 					boolean[] maskD3 = new boolean[d3[0].rows]; Arrays.fill(maskD3, true);
 					// d3[0] has one column, so calcOneSampleTtest returns its "T-test Not
 					// Performed" placeholder here.
-					pValues = calcOneSampleTtest(d3[0], pValues, maskD3, p.replicateTestGroup3, p.zeroReplacement,true);
+					pValues = calcOneSampleTtest(d3[0], pValues, maskD3, p.replicateTestGroup3, p.zeroReplacement,true, false);
 					//run Signif. A test
 					if(p.significanceATestGroup3.equals("1 Sided Signif. A")){
 						sigApValues = getSignificanceAOneSided(log(d3[0],2,p.zeroReplacement),0);
@@ -422,39 +409,16 @@ public class DataProcessingFloat {
 						Double sigACutoff = Double.parseDouble(p.signifAThreshold);
 						Double ratioCutoff = Double.parseDouble(p.ratioThreshold);
 							
+						// Across groups the masks are OR-ed below, so a row is kept when any
+						// group passes.
 						boolean[] finalMask1 = null;
-						if(d1!=null){
-							// Indexes 0, 1 and 3 follow lfqStep1's layout of ratio, t-test, log2
-							// ratio, Signif. A. They hold that meaning only when both the t-test
-							// and the Signif. A columns were appended.
-							boolean[] maskTT1 = d1[0].checkValues(1, pvCutoff, "LEQ",false,false);
-							boolean[] maskSA1 = d1[0].checkValues(3, sigACutoff, "LEQ",false,false);
-							boolean[] maskR1 = d1[0].checkValues(0, ratioCutoff, "GEQ",true,true);
-							finalMask1 = new boolean[maskSA1.length];
-							// Within a group a row must pass all three checks. Across groups the
-							// masks are OR-ed below, so a row is kept when any group passes.
-							finalMask1 = ArrayUtils.combineArrays(new boolean[][]{maskSA1,maskTT1,maskR1}, "AND");
-						}
-						
+						if(d1!=null) finalMask1 = lfqFinalMask(d1[0], pvCutoff, sigACutoff, ratioCutoff);
 						
 						boolean[] finalMask2 = null;
-						if(d2!=null){
-							boolean[] maskTT2 = d2[0].checkValues(1, pvCutoff, "LEQ",false,false);
-							boolean[] maskSA2 = d2[0].checkValues(3, sigACutoff, "LEQ",false,false);
-							boolean[] maskR2 = d2[0].checkValues(0, ratioCutoff, "GEQ",true,true);
-							finalMask2 = new boolean[maskSA2.length];
-							finalMask2 = ArrayUtils.combineArrays(new boolean[][]{maskSA2,maskTT2,maskR2}, "AND");
-						}
-						
+						if(d2!=null) finalMask2 = lfqFinalMask(d2[0], pvCutoff, sigACutoff, ratioCutoff);
 						
 						boolean[] finalMask3 = null;
-						if(d3!=null){
-							boolean[] maskTT3 = d3[0].checkValues(1, pvCutoff, "LEQ",false,false);
-							boolean[] maskSA3 = d3[0].checkValues(3, sigACutoff, "LEQ",false,false);
-							boolean[] maskR3 = d3[0].checkValues(0, ratioCutoff, "GEQ",true,true);
-							finalMask3 = new boolean[maskSA3.length];
-							finalMask3 = ArrayUtils.combineArrays(new boolean[][]{maskSA3,maskTT3,maskR3}, "AND");
-						}
+						if(d3!=null) finalMask3 = lfqFinalMask(d3[0], pvCutoff, sigACutoff, ratioCutoff);
 						
 						boolean[] finalMask = null;
 						
@@ -496,9 +460,9 @@ public class DataProcessingFloat {
 						else if (d1 != null && d2 == null && d3 == null)
 							report.add(file4+"\t"+out4.size()+"\t"+ArrayUtils.countValuesThatEqual(finalMask1, true)+"(n="+d1[1].columns+"/"+d1[2].columns+")\t"+"NA"+"\t"+"NA");
 						else if (d1 == null && d2 != null && d3 == null)
-							report.add(file4+"\t"+out4.size()+"\t"+ArrayUtils.countValuesThatEqual(finalMask2, true)+"(n="+d2[1].columns+"/"+d2[2].columns+")\t"+"NA"+"\t"+"NA"	);
+							report.add(file4+"\t"+out4.size()+"\t"+"NA"+"\t"+ArrayUtils.countValuesThatEqual(finalMask2, true)+"(n="+d2[1].columns+"/"+d2[2].columns+")\t"+"NA"	);
 						else if (d1 == null && d2 == null && d3 != null)
-							report.add(file4+"\t"+out4.size()+"\t"+ArrayUtils.countValuesThatEqual(finalMask3, true)+"(n="+d3[1].columns+"/"+d3[2].columns+")\t"+"NA"+"\t"+"NA");
+							report.add(file4+"\t"+out4.size()+"\t"+"NA"+"\t"+"NA"+"\t"+ArrayUtils.countValuesThatEqual(finalMask3, true)+"(n="+d3[1].columns+"/"+d3[2].columns+")");
 	
 					}
 			}
@@ -543,11 +507,12 @@ public class DataProcessingFloat {
 					if(test)System.out.println("Sum Row Intensities:");
 					DataObjectFloat intensitySums = intensities;
 					if(verbose1)System.out.println("Sum Intensity Columns and Log");
-					// "Sum" and "Log" act independently. "Log" alone applies log10 to each
-					// intensity column; with both, the row sum is logged.
+					// The row sum or mean, then log10 of it when the choice names a log.
 					if(p.intensityTransform.contains("Sum"))
 						intensitySums = intensities.sumRowsAcrossColumns("Intensity");
-					if(p.intensityTransform.contains("Log"))
+					else if(p.intensityTransform.contains("Mean"))
+						intensitySums = intensities.getRowMeansDO("Intensity");
+					if(p.intensityTransform.toLowerCase().contains("log"))
 						intensitySums = log(intensitySums, 10, p.zeroReplacement);
 					
 					//-------------
@@ -567,15 +532,7 @@ public class DataProcessingFloat {
 					
 					if(test)System.out.println("Selected Stan:"+p.standardizeColumns);
 					
-					// This branch only offers "Divide By Median". Every other standardization
-					// choice leaves the ratios unchanged.
-					if (p.standardizeColumns.equals("Divide By Median")){
-						if(test)System.out.println("Normalization: Divide Ratio columns by Median:");System.out.println();
-						dataSet5 = divideColumnsByMedian(dataSet4);
-					} else {
-						if(verbose1)System.out.println("No Column Normalization.");
-						dataSet5 = dataSet4;
-					}
+					dataSet5 = normalize(dataSet4, p.standardizeColumns);
 					System.gc();
 					
 					//log transform columns:
@@ -768,8 +725,8 @@ public class DataProcessingFloat {
 					   boolean[] dataSetOncVsNonOncFiltered = null;
 					   DataObjectFloat grouped3OncVsNonOncData = null;
 		
+					   boolean transformD3 = true;
 					   if((group3 != null && group3Name != null) || (group3Name != null && group3Name.toUpperCase().contains("COMPARE")) ){
-						   boolean transformD3 = true;
 						   // The inputs are already log2 group averages, so their difference is
 						   // the log2 of the ratio between them. This needs both group 1 and group
 						   // 2 results. The mask is all true, so group 3 alone never restricts
@@ -882,7 +839,7 @@ public class DataProcessingFloat {
 						   
 						   if(verbose1)System.out.println(p.replicateTestGroup1+" "+group1Name);
 		
-							pValueColumnsGrp1 = calcOneSampleTtest(grouped1OncoData, pValueColumnsGrp1, total, p.replicateTestGroup1, p.zeroReplacement,false);
+							pValueColumnsGrp1 = calcOneSampleTtest(grouped1OncoData, pValueColumnsGrp1, total, p.replicateTestGroup1, p.zeroReplacement,false, false);
 		
 						
 						 //--------------------------
@@ -921,7 +878,7 @@ public class DataProcessingFloat {
 		
 						   if(verbose1)System.out.println(p.replicateTestGroup1+" "+group1Name);
 		
-							pValueColumnsGrp2 = calcOneSampleTtest(grouped2NonOncoData, pValueColumnsGrp2, total, p.replicateTestGroup2,  p.zeroReplacement, false);
+							pValueColumnsGrp2 = calcOneSampleTtest(grouped2NonOncoData, pValueColumnsGrp2, total, p.replicateTestGroup2,  p.zeroReplacement, false, false);
 		
 						
 						 //--------------------------
@@ -957,7 +914,7 @@ public class DataProcessingFloat {
 							//run one sample t test
 							//-------------------------
 		
-							pValueColumnsGrp3 = calcOneSampleTtest(grouped3OncVsNonOncData, pValueColumnsGrp3, total, p.replicateTestGroup3,  p.zeroReplacement, false);
+							pValueColumnsGrp3 = calcOneSampleTtest(grouped3OncVsNonOncData, pValueColumnsGrp3, total, p.replicateTestGroup3,  p.zeroReplacement, false, !transformD3);
 			
 							//--------------------------
 							//run 1 or 2 sided Signif. A test
@@ -1112,7 +1069,8 @@ public class DataProcessingFloat {
 		
 					   }else if(dataSet1OncoMedian == null && dataSet2NonOncogenicMedian != null && dataSetOncVsNonOncMedian != null){
 						   mask11 = meansFiltered.getColumn(firstRatioIndex).getColumnDataAbs(0, ratioThreshold);
-						   mask33 = meansFiltered.getColumn(secondRatioIndex).getColumnDataAbs(0, ratioThreshold);
+						   // Group 3's average follows group 2's average and p-value columns.
+						   mask33 = meansFiltered.getColumn(1 + pValueColumnsGrp2.columns).getColumnDataAbs(0, ratioThreshold);
 		
 					   }else if(dataSet1OncoMedian != null && dataSet2NonOncogenicMedian == null && dataSetOncVsNonOncMedian != null){
 						   mask22 = meansFiltered.getColumn(firstRatioIndex).getColumnDataAbs(0, ratioThreshold);
@@ -1262,6 +1220,7 @@ public class DataProcessingFloat {
 			return new Result(experimentNames, bp.result, validationResultData, columnsToAppendToResult, groupIndexes);
 		}
 			
+		if(analysisResultData == null) analysisResultData = new DataObjectFloat[0];
 		return new Result(experimentNames, report, analysisResultData, columnsToAppendToResult, groupIndexes);
 
 	}
@@ -1269,6 +1228,45 @@ public class DataProcessingFloat {
 	//************************************
 	//START SUBPROGRAMS
 	//************************************
+
+	/**
+	 * Rows of an lfqStep1 result (ratio, t-test, log2 ratio, Signif. A) that pass all three checks.
+	 * A test that was not performed has no column and keeps every row (checkValues keeps all rows
+	 * for an index past the last column).
+	 */
+	static boolean[] lfqFinalMask(DataObjectFloat d, Double pvCutoff, Double sigACutoff, Double ratioCutoff){
+		int tTestColumn = d.header[1].startsWith("T-test") ? 1 : d.columns;
+		int sigAColumn = d.header[d.columns-1].startsWith("Signif. A") ? d.columns-1 : d.columns;
+		boolean[] maskTT = d.checkValues(tTestColumn, pvCutoff, "LEQ",false,false);
+		boolean[] maskSA = d.checkValues(sigAColumn, sigACutoff, "LEQ",false,false);
+		boolean[] maskR = d.checkValues(0, ratioCutoff, "GEQ",true,true);
+		return ArrayUtils.combineArrays(new boolean[][]{maskSA,maskTT,maskR}, "AND");
+	}
+
+	/**
+	 * Corrects each column by the chosen Normalization; any other choice leaves it unchanged.
+	 */
+	static DataObjectFloat normalize(DataObjectFloat dataSet4, String standardizeColumns){
+		if (standardizeColumns.equals("Divide By Median")){
+			if(test)System.out.println("Normalization: Divide Ratio columns by Median:");
+			dataSet4 = divideColumnsByMedian(dataSet4);
+		}else if (standardizeColumns.equals("Subtract Mean")){
+			if(test)System.out.println("Normalization: Subtract Mean:");
+			dataSet4 = subtractColumnsByMean(dataSet4);											
+		}else if (standardizeColumns.equals("Subtract Median")){
+			if(test)System.out.println("Normalization: Subtract Median:");
+			dataSet4 = subtractColumnsByMedian(dataSet4);	
+		}else if (standardizeColumns.equals("Subtract Median And Divide By Standard Deviation")){
+			if(test)System.out.println("Normalization: Subtract Mean:");
+			dataSet4 = subtractColumnsByMedianAndDivideBySD(dataSet4);	
+		}else if (standardizeColumns.equals("Subtract Mean And Divide By Standard Deviation")){
+			if(test)System.out.println("Normalization: Subtract Mean / SD:");
+			dataSet4 = subtractColumnsByMeanAndDivideBySD(dataSet4);		
+		}else{
+			if(test)System.out.println("Normalization: None");
+		}
+		return dataSet4;
+	}
 
 	public static boolean[] filterBiologicalReps(DataObjectFloat dataset, int threshold) {
 		//rows of dataset should have at least threshold values.
@@ -2832,8 +2830,8 @@ public class DataProcessingFloat {
 	 * control experiment's ratio columns merged with the current experiment's columns. For the
 	 * numerator "All Assays in Experiment" all of the current experiment's columns are used;
 	 * otherwise only those that also contain the numerator token. The labels then become the plain
-	 * experiment and control names. Any other denominator returns dataSet4 and leaves the labels
-	 * unchanged. Returns {numerator, denominator, dataset}.
+	 * experiment and control names. Any other denominator keeps the dataset already chosen (dataSet4
+	 * when there is none yet) and leaves the labels unchanged. Returns {numerator, denominator, dataset}.
 	 */
 	private static Object[] selectLFQControl(DataObjectFloat dataSet3, DataObjectFloat dataSet4, DataObjectFloat grp1Dataset, String lfqGrp1Nom, String lfqGrp1Denom, String experimentName, String controlExperimentName,String[] ratioFilterTokens, String[] ratioFilterNotTokens, String[] stDelim, String[] endDelim){
 		
@@ -2853,7 +2851,7 @@ public class DataProcessingFloat {
 			}
 			
 			grp1Dataset = grp1Dataset.mergeColumnWise(dataSet4);
-		}else{
+		}else if(grp1Dataset == null){
 			grp1Dataset = dataSet4;
 		}
 		
@@ -2865,30 +2863,32 @@ public class DataProcessingFloat {
 	 * The test name is matched by substring ("Right Sided T-test", "Left Sided T-test", "Two Sided
 	 * T-test"), and "BH" selects the adjusted variant. With one replicate column or "None", it
 	 * returns a "T-test Not Performed" column filled through fillDataColumn(0, 0), with as many
-	 * rows as total keeps. The test parameter here is not the static flag.
+	 * rows as total keeps. The test parameter here is not the static flag. With logged the values
+	 * are already log2 and are tested as they are.
 	 */
-	private static DataObjectFloat calcOneSampleTtest(DataObjectFloat groupedData, DataObjectFloat pValueColumns, boolean[] total, String replicateTest, String zeroReplacement, boolean test) {			
+	private static DataObjectFloat calcOneSampleTtest(DataObjectFloat groupedData, DataObjectFloat pValueColumns, boolean[] total, String replicateTest, String zeroReplacement, boolean test, boolean logged) {			
 			
 		if(groupedData.columns>1 && !replicateTest.equals("None")){
+			DataObjectFloat log2Data = logged ? groupedData.getRows(total) : log(groupedData.getRows(total),2,zeroReplacement);
 
 			if(replicateTest.contains("Right Sided T-test")){
 				if(replicateTest.contains("BH"))
-					pValueColumns = getTTestSignificanceOneSampleBHCorrected(log(groupedData.getRows(total),2,zeroReplacement),"right");
+					pValueColumns = getTTestSignificanceOneSampleBHCorrected(log2Data,"right");
 				else
-					pValueColumns = getTTestSignificanceOneSample(log(groupedData.getRows(total),2,zeroReplacement),"right");
+					pValueColumns = getTTestSignificanceOneSample(log2Data,"right");
 			
 
 			}else if(replicateTest.contains("Left Sided T-test")){
 				if(replicateTest.contains("BH"))
-					pValueColumns = getTTestSignificanceOneSampleBHCorrected(log(groupedData.getRows(total),2,zeroReplacement),"left");
+					pValueColumns = getTTestSignificanceOneSampleBHCorrected(log2Data,"left");
 				else
-					pValueColumns = getTTestSignificanceOneSample(log(groupedData.getRows(total),2,zeroReplacement),"left");
+					pValueColumns = getTTestSignificanceOneSample(log2Data,"left");
 				
 			}else if(replicateTest.contains("Two Sided T-test")){
 				if(replicateTest.contains("BH"))
-					pValueColumns = getTTestSignificanceOneSampleBHCorrected(log(groupedData.getRows(total),2,zeroReplacement),"two");
+					pValueColumns = getTTestSignificanceOneSampleBHCorrected(log2Data,"two");
 				else
-					pValueColumns = getTTestSignificanceOneSample(log(groupedData.getRows(total),2,zeroReplacement),"two");	
+					pValueColumns = getTTestSignificanceOneSample(log2Data,"two");	
 				
 			}
 		}else{

@@ -180,7 +180,7 @@ public class Parameters {
 				this.group2Name=content;
 			}else if(label.equals("Group 3 Name:")){
 				this.group3Name=content;
-			}else if(label.equals("Zero replacement:")){
+			}else if(label.equalsIgnoreCase("Zero replacement:")){
 				this.zeroReplacement=content;
 				// Makes the stored value use the "NaN" spelling that Java uses for not-a-number.
 				if(this.zeroReplacement.equals("NAN")) this.zeroReplacement="NaN";
@@ -251,6 +251,7 @@ public class Parameters {
 		out +=    "Set Parameters>Group 2;-signif. A test:\t"  + this.significanceATestGroup2+"\n";
 		out +=    "Set Parameters>Group 3;-signif. A test:\t"  + this.significanceATestGroup3+"\n";
 		out +=    "Analyse>T-test Cut-off:\t"                  + this.pvalueThreshold+"\n";
+		out +=    "Analyse>Corr:\t"                           + this.pValueCorrection+"\n";
 		out +=    "Analyse>Signif. A Cut-off:\t"               + this.signifAThreshold+"\n";
 		out +=    "Analyse>Fold Change Cut-off:\t"             + this.ratioThreshold+"\n";
 		out +=    "Analyse>Append Label Columns:\t"            + ArrayUtils.toString(this.columnsToAppend, ", ")+"\n";
