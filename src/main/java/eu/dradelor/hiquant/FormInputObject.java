@@ -223,9 +223,11 @@ public class FormInputObject extends FormObject implements ActionListener, ItemL
                 comboBox.addActionListener(al[i]);
             }
         } else if (type.equals("sp")) {
-            // Blank content leaves the spinner as it is; other text must parse as a double.
+            // Blank content leaves the spinner as it is; other text must parse as a number, kept
+            // whole for an integer spinner.
             if (content.trim().length() > 0) {
-                spinner.getModel().setValue(Double.parseDouble(content));
+                double value = Double.parseDouble(content);
+                spinner.getModel().setValue(spinner.getModel().getValue() instanceof Integer ? (Object) (int) value : (Object) value);
             }
         }
     }

@@ -475,7 +475,7 @@ public class Main extends JFrame implements ActionListener, MenuListener, Change
 				"Result", // Output file name
 				
 				 "Final results (Stage 4);Pre-processed replicates (Stage 1);Minimal replicates (Stage 2);Replicate medians (Stage 3);"
-				 	+ " All Stages",// Output File Type:
+				 	+ "All Stages",// Output File Type:
 				 "0",
 				 
 				 "300;20",
@@ -1204,6 +1204,10 @@ public class Main extends JFrame implements ActionListener, MenuListener, Change
 							.getInputObject());
 					dataColumnTextArea2.setText("LFQ&intensity");
 					dataColumnTextArea2.setCaretPosition(0);
+					
+					dataColumnCb = ((JComboBox) inputs.get(getIndexOfFormObjectByLabel(inputs,
+							"Data Cols", "-transform")).getInputObject());
+					dataColumnCb.setEnabled(true);
 
 					// Set Normalisation to None
 					int indexStand = getIndexOfFormObjectByLabel(inputs,
@@ -1999,7 +2003,7 @@ public class Main extends JFrame implements ActionListener, MenuListener, Change
 				String outFile = null;
 				// "/d/groups.txt" with the name "edited" becomes "/d/groups_edited.txt". An empty
 				// or cancelled name gives "new".
-				String fileExt = "." + Utils.getExtension(new File(fileName)); 
+				String fileExt = Utils.getExtension(new File(fileName)) == null ? "" : "." + Utils.getExtension(new File(fileName));
 				
 				String newfileName = JOptionPane.showInputDialog("Enter a name for the newly edited file (this file will then load automatically):");
 				if (newfileName == null || newfileName.length() == 0) {
@@ -2065,7 +2069,8 @@ public class Main extends JFrame implements ActionListener, MenuListener, Change
 			Color [] nanColors = {
 					Color.white,
 					Color.gray,
-					new Color(220,220,220)
+					new Color(220,220,220),
+					Color.black
 					};
 			
 			int indexVis = Parameters.getIndexOfFormObjectByLabel(inputs,
@@ -3041,7 +3046,7 @@ if (subTokens.length == 2){
 						double min = Double.parseDouble(values[1]);
 						double max = Double.parseDouble(values[2]);
 						double step = Double.parseDouble(values[3]);
-						boolean isInteger = Boolean.parseBoolean(values[4]);
+						boolean isInteger = Boolean.parseBoolean(values[5]);
 						
 						if (isInteger) {
 							spnm = new SpinnerNumberModel((int) value,
