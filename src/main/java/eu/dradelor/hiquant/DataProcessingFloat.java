@@ -196,6 +196,12 @@ public class DataProcessingFloat {
 				//Adjust replicate columns to remove different center biases by dividing by median or subtracting mean...
 
 				dataSet4 = normalize(dataSet4, p.standardizeColumns);
+				
+				// Columns picked in the validation step are left out of the analysis.
+				if(!p.runValidationStepOnly){
+					dataSet3 = dataSet3.removeColumns(p.columnIdsSelectedInValidationStep);
+					dataSet4 = dataSet4.removeColumns(p.columnIdsSelectedInValidationStep);
+				}
 		
 				
 				DataObjectFloat grp1Dataset = null;
@@ -628,8 +634,9 @@ public class DataProcessingFloat {
 						if(test)System.out.println(ArrayUtils.toString(p.columnIdsSelectedInValidationStep));
 						if(test)System.out.println("before:");
 						if(test)System.out.println(ArrayUtils.toString(dataSet6.header));
-						// Columns picked in the validation step are dropped before grouping.
-						dataSet6 = dataSet6.removeColumns(p.columnIdsSelectedInValidationStep);
+						// Columns picked in the validation step are dropped before grouping. They were
+						// plotted as log2 columns, so their ids carry the "log2_" prefix.
+						dataSet6 = dataSet6.removeColumns(Arrays.stream(p.columnIdsSelectedInValidationStep).map(id -> id.replaceFirst("^log2_", "")).toArray(String[]::new));
 						if(test)System.out.println("after:");
 						if(test)System.out.println(ArrayUtils.toString(dataSet6.header));
 						

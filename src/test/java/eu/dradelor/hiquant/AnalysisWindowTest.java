@@ -1,0 +1,181 @@
+package eu.dradelor.hiquant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import eu.dradelor.charts.Boxplot;
+import eu.dradelor.charts.ImagePanel;
+
+import java.awt.Frame;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JTextArea;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.jfree.chart.ChartMouseEvent;
+import org.jfree.chart.ChartPanel;
+import org.jfree.chart.entity.CategoryItemEntity;
+import org.jfree.chart.entity.ChartEntity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * The jobs that follow a loaded config in the window: validation box plots, Run Analysis and the
+ * visualizations of its result.
+ */
+public class AnalysisWindowTest {
+
+	static final List<String> REGULATED = Arrays.asList("GENE1", "GENE2", "GENE3", "GENE4", "GENE5", "GENE6");
+
+	WindowDriver window;
+	Path dir;
+
+	@Before
+	public void loadExampleConfig() throws Exception {
+		window = new WindowDriver();
+		dir = Files.createTempDirectory("analysis");
+		Path input = dir.resolve("input.txt");
+		Files.copy(new File(PipelineRun.SILAC_DATA).toPath(), input);
+		Path config = dir.resolve("run.config");
+		Files.write(config, PipelineRun.silacConfig().replace(PipelineRun.SILAC_DATA, input.toString()).getBytes());
+		window.click("Load Configuration file...");
+		WindowDriver.chooseFile(config.toFile());
+		WindowDriver.waitFor(() -> input.toString().equals(WindowDriver.field("File Name:")) ? true : null);
+	}
+
+	@After
+	public void close() throws Exception {
+		window.close();
+	}
+
+	void runAnalysis() throws Exception {
+		window.click("Run Analysis");
+		WindowDriver.answer(null);
+	}
+
+	File written(String part) throws Exception {
+		return WindowDriver.waitFor(() -> {
+			for(File f : dir.toFile().listFiles())
+				if(f.getName().contains(part))
+					return f;
+			return null;
+		});
+	}
+
+	static JFrame frame(String title) throws Exception {
+		return WindowDriver.waitFor(() -> {
+			for(Frame f : Frame.getFrames())
+				if(f.isVisible() && f.getTitle().equals(title))
+					return (JFrame)f;
+			return null;
+		});
+	}
+
+	static void press(JFrame f, String text) throws Exception {
+		for(JButton b : WindowDriver.find(f.getRootPane(), JButton.class))
+			if(text.equals(b.getText()) || text.equals(b.getActionCommand()))
+				javax.swing.SwingUtilities.invokeLater(b::doClick);
+	}
+
+	@Test
+	public void validationExcludesAClickedReplicateAndExportsPdf() throws Exception {
+		window.click("Validate Replicates");
+		Boxplot plot = (Boxplot)frame("Replicate Validation");
+		ChartPanel panel = WindowDriver.find(plot.getContentPane(), ChartPanel.class).get(0);
+		assertEquals(4, plot.charts.get(0).getCategoryPlot().getDataset().getColumnCount());
+
+		WindowDriver.onEdt(() -> panel.getChart().createBufferedImage(600, 400, panel.getChartRenderingInfo()));
+		CategoryItemEntity box = null;
+		for(Object o : panel.getChartRenderingInfo().getEntityCollection().getEntities())
+			if(o instanceof CategoryItemEntity && ((CategoryItemEntity)o).getColumnKey().equals("1"))
+				box = (CategoryItemEntity)o;
+		assertTrue(panel.getChart().getCategoryPlot().getRenderer().getToolTipGenerator(0, 0)
+				.generateToolTip(box.getDataset(), 0, 0).contains("Name: log2_Ratio H/L Expt1_FOR1"));
+		ChartEntity clicked = box;
+		WindowDriver.onEdt(() -> plot.chartMouseClicked(new ChartMouseEvent(panel.getChart(),
+				new MouseEvent(panel, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false), clicked)));
+
+		press(plot, "Export To PDF");
+		WindowDriver.answer("boxes");
+		File pdf = written("boxes.pdf");
+		WindowDriver.waitFor(() -> pdf.length() > 1000 ? true : null);
+		assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
+
+		press(plot, "Exclude Selected Samples");
+		WindowDriver.waitFor(() -> plot.isVisible() ? null : true);
+		runAnalysis();
+		String stage2 = Files.readAllLines(written("_Stage2_").toPath()).get(0);
+		assertFalse(stage2, stage2.contains("Expt1_FOR1"));
+		assertTrue(stage2, stage2.contains("Expt1_FOR2"));
+	}
+
+	@Test
+	public void heatmapShowsTheResultRowsAndExportsPdf() throws Exception {
+		runAnalysis();
+		WindowDriver.setField("Missing Value Color:", "black");
+		window.click("Generate Visualization");
+		JFrame heatmap = frame("Protein Log2(Ratio) Heatmap");
+		ImagePanel cells = WindowDriver.waitFor(() -> WindowDriver.find(heatmap.getContentPane(), ImagePanel.class).get(0));
+		JTextArea rowName = (JTextArea)WindowDriver.find(heatmap.getContentPane(), JTextArea.class).get(1);
+		int size = 7, margin = size * 10;
+		String[] rows = new String[REGULATED.size() + 1];
+		for(int r = 0; r < rows.length; r++) {
+			int y = margin + r * size + size / 2;
+			WindowDriver.onEdt(() -> {
+				for(java.awt.event.MouseMotionListener l : cells.getMouseMotionListeners())
+					l.mouseMoved(new MouseEvent(cells, MouseEvent.MOUSE_MOVED, 0, 0, cells.getPreferredSize().width - margin - 2, y, 0, false));
+			});
+			rows[r] = rowName.getText();
+		}
+		// One row per Stage 4 protein, the pointer below them reads nothing.
+		for(int r = 0; r < REGULATED.size(); r++)
+			assertTrue(rows[r], rows[r].startsWith("(" + (r + 1) + ") GENE"));
+		assertEquals("Mouse-over Heatmap", rows[REGULATED.size()]);
+
+		press(heatmap, "Export Heatmap");
+		WindowDriver.answer("heat");
+		File pdf = written("heat.pdf");
+		WindowDriver.waitFor(() -> pdf.length() > 1000 ? true : null);
+	}
+
+	Document export(String type, String name) throws Exception {
+		runAnalysis();
+		WindowDriver.setField("Visualization Type:", type);
+		window.click("Generate Visualization");
+		WindowDriver.answer(name);
+		WindowDriver.answer(null);
+		File f = written("Treated_" + name);
+		return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(f);
+	}
+
+	@Test
+	public void cytoscapeExportHoldsExperimentProteinsAndEdges() throws Exception {
+		Document xgmml = export("Network(Cytoscape)", "net");
+		NodeList nodes = xgmml.getElementsByTagName("node");
+		NodeList edges = xgmml.getElementsByTagName("edge");
+		assertEquals(REGULATED.size() + 1, nodes.getLength());
+		assertEquals(REGULATED.size(), edges.getLength());
+		Element edge = (Element)edges.item(0);
+		assertTrue(edge.getElementsByTagName("att").getLength() > 0);
+	}
+
+	@Test
+	public void gephiExportHoldsExperimentProteinsAndEdges() throws Exception {
+		Document gexf = export("Network(Gephi)", "net");
+		assertEquals(REGULATED.size() + 1, gexf.getElementsByTagName("node").getLength());
+		assertEquals(REGULATED.size(), gexf.getElementsByTagName("edge").getLength());
+		assertTrue(((Element)gexf.getElementsByTagName("edge").item(0)).getElementsByTagName("attvalue").getLength() > 0);
+	}
+}
