@@ -126,8 +126,10 @@ public class MultiGroupDataSet {
 		ArrayList<double[]> groupValues= new ArrayList<double[]> ();
 		for (String groupName: this.dataMap.keySet())
 		{
-			// A protein absent from a group gives null here and a NullPointerException below.
+			// A protein absent from a group has no values there.
 			Double[] values= dataMap.get(groupName).get(proteinName);
+			if (values == null)
+				values = new Double[0];
 			ArrayList<Double> vals = new ArrayList<Double> ();
 			for (int i=0;i<values.length;i++)
 			{
@@ -157,6 +159,9 @@ public class MultiGroupDataSet {
 		for (String groupName: this.dataMap.keySet())
 		{
 			Double[] values= dataMap.get(groupName).get(proteinName);
+			// A protein absent from a group is missing in each of the group's columns.
+			if (values == null)
+				values = new Double[dataMap.get(groupName).values().iterator().next().length];
 			ArrayList<Double> vals = new ArrayList<Double> ();
 			for (int i=0;i<values.length;i++)
 			{
@@ -201,9 +206,12 @@ public class MultiGroupDataSet {
 				pVN=r[0];
 				pV=r[1];
 			}
-			// This call also refreshes groupSizes. The header below depends on it for the first
-			// protein.
-			ArrayList<double[]> vals= this.getProteinValuesInGroups(pNames[i] );
+			// Every value position is written, missing ones as NaN (or 0), so rows line up with the
+			// header. This call also refreshes groupSizes, which the header below reads.
+			HashMap<String,double[]> valsMap = this.getProteinValuesInGroupsMap(pNames[i], this.setNullToZero);
+			ArrayList<double[]> vals = new ArrayList<double[]>();
+			for (String g : gNames)
+				vals.add(valsMap.get(g));
 			String line="";
 			// The header is written once, from the first protein's group sizes and p-value names.
 			if (i==0)
