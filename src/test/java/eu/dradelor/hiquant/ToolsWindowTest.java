@@ -7,6 +7,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -27,6 +28,116 @@ public class ToolsWindowTest {
 	@After
 	public void close() throws Exception {
 		window.close();
+	}
+
+	static final String MZTAB = String.join("\n",
+			"MTD\tmzTab-version\t1.0.0", "MTD\tmzTab-mode\tSummary", "MTD\tmzTab-type\tQuantification", "MTD\tdescription\tTest",
+			"MTD\tms_run[1]-location\tfile:///data/run1.mzML", "MTD\tms_run[2]-location\tfile:///data/run2.mzML",
+			"MTD\tprotein-quantification_unit\t[PRIDE, PRIDE:0000393, Relative quantification unit, ]",
+			"MTD\tsoftware[1]\t[MS, MS:1001583, MaxQuant, ]", "MTD\tprotein_search_engine_score[1]\t[MS, MS:1001171, Mascot:score, ]",
+			"MTD\tfixed_mod[1]\t[MS, MS:1002453, No fixed modifications searched, ]",
+			"MTD\tvariable_mod[1]\t[MS, MS:1002454, No variable modifications searched, ]",
+			"MTD\tquantification_method\t[MS, MS:1001837, iTRAQ quantitation analysis, ]",
+			"MTD\tassay[1]-quantification_reagent\t[PRIDE, PRIDE:0000114, iTRAQ reagent 114, ]", "MTD\tassay[1]-ms_run_ref\tms_run[1]",
+			"MTD\tassay[2]-quantification_reagent\t[PRIDE, PRIDE:0000115, iTRAQ reagent 115, ]", "MTD\tassay[2]-ms_run_ref\tms_run[2]",
+			"MTD\tstudy_variable[1]-assay_refs\tassay[1]", "MTD\tstudy_variable[1]-description\tcontrol",
+			"MTD\tstudy_variable[2]-assay_refs\tassay[2]", "MTD\tstudy_variable[2]-description\ttreated", "",
+			"PRH\taccession\tdescription\ttaxid\tspecies\tdatabase\tdatabase_version\tsearch_engine\tbest_search_engine_score[1]\tambiguity_members\tmodifications\tprotein_coverage"
+					+ "\tprotein_abundance_assay[1]\tprotein_abundance_assay[2]\tprotein_abundance_study_variable[1]\tprotein_abundance_stdev_study_variable[1]\tprotein_abundance_std_error_study_variable[1]"
+					+ "\tprotein_abundance_study_variable[2]\tprotein_abundance_stdev_study_variable[2]\tprotein_abundance_std_error_study_variable[2]",
+			"PRT\tP12345\tProtein A\t9606\tHomo sapiens\tUniProtKB\t2014_01\t[MS, MS:1001207, Mascot, ]\t50\tnull\tnull\t0.4\t1.5\t3.0\t1.5\tnull\tnull\t3.0\tnull\tnull",
+			"PRT\tP67890\tProtein B\t9606\tHomo sapiens\tUniProtKB\t2014_01\t[MS, MS:1001207, Mascot, ]\t40\tnull\tnull\t0.2\t2.0\tnull\t2.0\tnull\tnull\tnull\tnull\tnull", "");
+
+	static void chooseFolder(File dir) throws Exception {
+		JFileChooser fc = WindowDriver.find(WindowDriver.dialog(), JFileChooser.class).get(0);
+		WindowDriver.onEdt(() -> {
+			fc.setSelectedFile(dir);
+			fc.approveSelection();
+		});
+	}
+
+	@Test
+	public void mzTabFilesAreConvertedToTables() throws Exception {
+		Path dir = Files.createTempDirectory("mztab");
+		Files.write(dir.resolve("study.mzTab"), MZTAB.getBytes());
+		window = new WindowDriver();
+		window.click("Convert mzTab files...");
+		chooseFolder(dir.toFile());
+		JDialog columns = WindowDriver.waitFor(() -> {
+			for(java.awt.Window w : java.awt.Window.getWindows())
+				if(w instanceof JDialog && w.isVisible() && WindowDriver.find((JDialog)w, JFileChooser.class).isEmpty())
+					return (JDialog)w;
+			return null;
+		});
+		WindowDriver.onEdt(() -> WindowDriver.find(columns, javax.swing.JList.class).get(0).setSelectedIndices(new int[] { 0, 3 }));
+		WindowDriver.answer(null);
+		WindowDriver.answer(null);
+		List<String> lines = Files.readAllLines(dir.resolve("HiQuantInput/study.mzTab_converted.txt"));
+		String method = "iTRAQ quantitation analysis Relative quantification unit ";
+		assertEquals("accession\tspecies\t" + method + "control_assay[1]\t" + method + "treated_assay[2]", lines.get(0));
+		assertEquals("P12345\tHomo sapiens\t1.5\t3.0", lines.get(1));
+		assertEquals("P67890\tHomo sapiens\t2.0\tNaN", lines.get(2));
+	}
+
+	@Test
+	public void quantificationFilesAreMergedByKey() throws Exception {
+		Path dir = Files.createTempDirectory("merge");
+		String header = "Majority protein IDs\tGene names\tRatio H/L A\tRatio H/L count A\tReverse\tid\n";
+		Files.write(dir.resolve("one.txt"), (header + "P1\tG1\t2.0\t3\t\t0\nP2\tG2\t0.5\t4\t+\t1\n").getBytes());
+		Files.write(dir.resolve("two.txt"), (header.replace(" A", " B") + "P2\tG2\t0.25\t2\t\t0\nP3\tG3\t4.0\t5\t\t1\n").getBytes());
+		window = new WindowDriver();
+		window.click("Merge multiple quantification files...");
+		chooseFolder(dir.toFile());
+		WindowDriver.answer(null);
+		File merged = WindowDriver.waitFor(() -> {
+			for(File f : dir.toFile().listFiles())
+				if(f.getName().startsWith("MergedFile_") && new File(f, "mergedExperiments.txt").exists())
+					return new File(f, "mergedExperiments.txt");
+			return null;
+		});
+		java.util.Map<String, String[]> rows = new java.util.HashMap<String, String[]>();
+		List<String> lines = Files.readAllLines(merged.toPath());
+		List<String> header2 = Arrays.asList(lines.get(0).split("\t"));
+		for(String line : lines.subList(1, lines.size()))
+			rows.put(line.split("\t")[0], line.split("\t"));
+		int a = header2.indexOf("Ratio H/L A"), b = header2.indexOf("Ratio H/L B");
+		assertEquals(3, rows.size());
+		assertEquals("0.5", rows.get("P2")[a]);
+		assertEquals("0.25", rows.get("P2")[b]);
+		assertEquals("NaN", rows.get("P1")[b]);
+		assertEquals("NaN", rows.get("P3")[a]);
+	}
+
+	@Test
+	public void davidQueryIsBuiltFromTheIdColumn() throws Exception {
+		Path dir = Files.createTempDirectory("david");
+		File stage4 = dir.resolve("Result_Stage4.txt").toFile();
+		Files.write(stage4.toPath(), "Gene names\tProtein IDs\tlog2\nGENE1\tP1;P9\t2.0\nGENE2\tP2\t-2.0\n".getBytes());
+		window = new WindowDriver();
+		window.click("DAVID Functional Annotation...");
+		WindowDriver.answer(null);
+		JFileChooser fc = WindowDriver.find(WindowDriver.dialog(), JFileChooser.class).get(0);
+		WindowDriver.onEdt(() -> {
+			fc.setCurrentDirectory(dir.toFile());
+			fc.setSelectedFiles(new File[] { stage4 });
+			fc.approveSelection();
+		});
+		JDialog form = WindowDriver.waitFor(() -> {
+			for(java.awt.Window w : java.awt.Window.getWindows())
+				if(w instanceof JDialog && w.isVisible() && !WindowDriver.find((JDialog)w, javax.swing.JRadioButton.class).isEmpty())
+					return (JDialog)w;
+			return null;
+		});
+		WindowDriver.onEdt(() -> {
+			WindowDriver.find(form, JComboBox.class).get(0).setSelectedItem("Protein IDs");
+			WindowDriver.find(form, javax.swing.JRadioButton.class).get(0).setSelected(true);
+		});
+		WindowDriver.answer(null);
+		JDialog preview = WindowDriver.dialog();
+		String query = WindowDriver.find(preview, javax.swing.JOptionPane.class).get(0).getMessage().toString();
+		assertTrue(query, query.contains("ids=P1_P9,P2"));
+		assertTrue(query, query.contains("type=UNIPROT_ACCESSION") && query.contains("annot=KEGG_PATHWAY") && query.contains("tool=chartReport"));
+		WindowDriver.answer(null);
 	}
 
 	@Test
