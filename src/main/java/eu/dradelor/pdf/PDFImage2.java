@@ -38,24 +38,24 @@ public class PDFImage2 {
 		Image cellImage = Image.getInstance(cells, null);
 		Image dendroImage = Image.getInstance(dendrogram, null);
 		float fontSize = cellPixels * 0.8f;
-
+		Font font = new Font(Font.HELVETICA, fontSize);
 		float labelWidth = 0;
 		for(String s : yLabels)
-			labelWidth = Math.max(labelWidth, s.length() * fontSize * 0.6f);
+			labelWidth = Math.max(labelWidth, font.getCalculatedBaseFont(false).getWidthPoint(s, fontSize) + 4);
 		float headerHeight = 0;
 		for(String s : xLabels)
-			headerHeight = Math.max(headerHeight, s.length() * fontSize * 0.6f);
+			headerHeight = Math.max(headerHeight, font.getCalculatedBaseFont(false).getWidthPoint(s, fontSize) + 4);
 
-		float width = dendroImage.getWidth() + labelWidth + cellImage.getWidth() + 72;
+		float[] widths = { dendroImage.getWidth(), labelWidth, cellImage.getWidth() };
+		float width = widths[0] + widths[1] + widths[2] + 36;
 		float height = headerHeight + Math.max(cellImage.getHeight(), dendroImage.getHeight()) + 72;
 		Document document = new Document(new Rectangle(width, height), 18, 18, 18, 18);
 		PdfWriter.getInstance(document, new FileOutputStream(fileName));
 		document.open();
 
 		PdfPTable table = new PdfPTable(3);
-		table.setWidthPercentage(100f);
-		table.setWidths(new float[] { dendroImage.getWidth(), labelWidth, cellImage.getWidth() });
-		Font font = new Font(Font.HELVETICA, fontSize);
+		table.setTotalWidth(widths);
+		table.setLockedWidth(true);
 
 		// Column labels, turned to run upwards above their column.
 		table.addCell(emptyCell());
@@ -65,6 +65,7 @@ public class PDFImage2 {
 		header.setLockedWidth(true);
 		for(String s : xLabels) {
 			PdfPCell c = new PdfPCell(new Paragraph(s, font));
+			c.setNoWrap(true);
 			c.setRotation(90);
 			c.setBorder(Rectangle.NO_BORDER);
 			c.setPadding(0);
@@ -77,6 +78,7 @@ public class PDFImage2 {
 
 		PdfPCell dendroCell = new PdfPCell(dendroImage, false);
 		dendroCell.setBorder(Rectangle.NO_BORDER);
+		dendroCell.setPadding(0);
 		table.addCell(dendroCell);
 
 		Paragraph rows = new Paragraph(cellPixels);
@@ -86,6 +88,7 @@ public class PDFImage2 {
 		PdfPCell rowCell = new PdfPCell(rows);
 		rowCell.setBorder(Rectangle.NO_BORDER);
 		rowCell.setPadding(0);
+		rowCell.setNoWrap(true);
 		table.addCell(rowCell);
 
 		PdfPCell imageCell = new PdfPCell(cellImage, false);

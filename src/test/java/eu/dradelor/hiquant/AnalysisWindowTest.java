@@ -148,6 +148,16 @@ public class AnalysisWindowTest {
 		WindowDriver.answer("heat");
 		File pdf = written("heat.pdf");
 		WindowDriver.waitFor(() -> pdf.length() > 1000 ? true : null);
+		// The PDF's row labels follow the clustered order shown in the window.
+		String text = new com.lowagie.text.pdf.parser.PdfTextExtractor(new com.lowagie.text.pdf.PdfReader(pdf.getPath())).getTextFromPage(1);
+		List<String> pdfRows = new java.util.ArrayList<String>();
+		for(String line : text.split("\n"))
+			if(line.trim().startsWith("GENE"))
+				pdfRows.add(line.trim());
+		List<String> windowRows = new java.util.ArrayList<String>();
+		for(int r = 0; r < REGULATED.size(); r++)
+			windowRows.add(rows[r].substring(rows[r].indexOf(' ') + 1));
+		assertEquals(windowRows, pdfRows);
 	}
 
 	Document export(String type, String name) throws Exception {
@@ -160,22 +170,33 @@ public class AnalysisWindowTest {
 		return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(f);
 	}
 
+	/** GENE1's edge: weight is its log2 ratio, the t-test attribute -log10 of its p-value. */
+	void checkGene1Edge(Document doc, String attribute, String valueAttribute) throws Exception {
+		assertEquals(REGULATED.size() + 1, doc.getElementsByTagName("node").getLength());
+		NodeList edges = doc.getElementsByTagName("edge");
+		assertEquals(REGULATED.size(), edges.getLength());
+		File stage4 = written("_Stage4_");
+		String[] gene1 = Files.readAllLines(stage4.toPath()).get(1).split("\t");
+		Element edge = (Element)edges.item(0);
+		assertEquals(Double.parseDouble(gene1[2]), Double.parseDouble(edge.getAttribute("weight")), 1e-6);
+		NodeList atts = edge.getElementsByTagName(attribute);
+		double minusLog10p = Double.parseDouble(((Element)atts.item(0)).getAttribute(valueAttribute));
+		assertEquals(-Math.log10(Double.parseDouble(gene1[3])), minusLog10p, 1e-6);
+	}
+
 	@Test
 	public void cytoscapeExportHoldsExperimentProteinsAndEdges() throws Exception {
 		Document xgmml = export("Network(Cytoscape)", "net");
-		NodeList nodes = xgmml.getElementsByTagName("node");
-		NodeList edges = xgmml.getElementsByTagName("edge");
-		assertEquals(REGULATED.size() + 1, nodes.getLength());
-		assertEquals(REGULATED.size(), edges.getLength());
-		Element edge = (Element)edges.item(0);
-		assertTrue(edge.getElementsByTagName("att").getLength() > 0);
+		checkGene1Edge(xgmml, "att", "value");
+		// Up-regulated edges take the High Color (red), down-regulated the Low Color (green).
+		NodeList graphics = ((Element)xgmml.getElementsByTagName("edge").item(0)).getElementsByTagName("graphics");
+		assertEquals("#FF0000", ((Element)graphics.item(0)).getAttribute("fill"));
+		graphics = ((Element)xgmml.getElementsByTagName("edge").item(3)).getElementsByTagName("graphics");
+		assertEquals("#00FF00", ((Element)graphics.item(0)).getAttribute("fill"));
 	}
 
 	@Test
 	public void gephiExportHoldsExperimentProteinsAndEdges() throws Exception {
-		Document gexf = export("Network(Gephi)", "net");
-		assertEquals(REGULATED.size() + 1, gexf.getElementsByTagName("node").getLength());
-		assertEquals(REGULATED.size(), gexf.getElementsByTagName("edge").getLength());
-		assertTrue(((Element)gexf.getElementsByTagName("edge").item(0)).getElementsByTagName("attvalue").getLength() > 0);
+		checkGene1Edge(export("Network(Gephi)", "net"), "attvalue", "value");
 	}
 }
