@@ -63,12 +63,7 @@ public class ToolsWindowTest {
 		window = new WindowDriver();
 		window.click("Convert mzTab files...");
 		chooseFolder(dir.toFile());
-		JDialog columns = WindowDriver.waitFor(() -> {
-			for(java.awt.Window w : java.awt.Window.getWindows())
-				if(w instanceof JDialog && w.isVisible() && WindowDriver.find((JDialog)w, JFileChooser.class).isEmpty())
-					return (JDialog)w;
-			return null;
-		});
+		JDialog columns = WindowDriver.dialogWith(javax.swing.JList.class);
 		WindowDriver.onEdt(() -> WindowDriver.find(columns, javax.swing.JList.class).get(0).setSelectedIndices(new int[] { 0, 3 }));
 		WindowDriver.answer(null);
 		WindowDriver.answer(null);
@@ -122,12 +117,7 @@ public class ToolsWindowTest {
 			fc.setSelectedFiles(new File[] { stage4 });
 			fc.approveSelection();
 		});
-		JDialog form = WindowDriver.waitFor(() -> {
-			for(java.awt.Window w : java.awt.Window.getWindows())
-				if(w instanceof JDialog && w.isVisible() && !WindowDriver.find((JDialog)w, javax.swing.JRadioButton.class).isEmpty())
-					return (JDialog)w;
-			return null;
-		});
+		JDialog form = WindowDriver.dialogWith(javax.swing.JRadioButton.class);
 		WindowDriver.onEdt(() -> {
 			WindowDriver.find(form, JComboBox.class).get(0).setSelectedItem("Protein IDs");
 			WindowDriver.find(form, javax.swing.JRadioButton.class).get(0).setSelected(true);
@@ -161,12 +151,7 @@ public class ToolsWindowTest {
 			fc.setSelectedFiles(files);
 			fc.approveSelection();
 		});
-		JDialog form = WindowDriver.waitFor(() -> {
-			for(java.awt.Window w : java.awt.Window.getWindows())
-				if(w instanceof JDialog && w.isVisible() && WindowDriver.find((JDialog)w, JFileChooser.class).isEmpty())
-					return (JDialog)w;
-			return null;
-		});
+		JDialog form = WindowDriver.dialogWith(JComboBox.class);
 		List<JComboBox> boxes = WindowDriver.find(form, JComboBox.class);
 		WindowDriver.onEdt(() -> {
 			boxes.get(2).setSelectedItem("Treated");

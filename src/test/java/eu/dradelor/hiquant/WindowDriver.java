@@ -107,6 +107,16 @@ class WindowDriver {
 		});
 	}
 
+	/** The visible dialog, other than a file chooser, that holds a component of this type. */
+	static JDialog dialogWith(Class<? extends Component> type) throws Exception {
+		return waitFor(() -> {
+			for(Window w : Window.getWindows())
+				if(w instanceof JDialog && w.isVisible() && find((JDialog)w, JFileChooser.class).isEmpty() && !find((JDialog)w, type).isEmpty())
+					return (JDialog)w;
+			return null;
+		});
+	}
+
 	static void chooseFile(File f) throws Exception {
 		JFileChooser fc = find(dialog(), JFileChooser.class).get(0);
 		onEdt(() -> {
