@@ -24,6 +24,7 @@ import org.jfree.chart.ChartMouseEvent;
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.entity.CategoryItemEntity;
 import org.jfree.chart.entity.ChartEntity;
+import org.jfree.data.category.CategoryDataset;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,13 +46,17 @@ public class AnalysisWindowTest {
 	@Before
 	public void loadExampleConfig() throws Exception {
 		window = new WindowDriver();
+		load(new String(Files.readAllBytes(new File(PipelineRun.SILAC_DATA).toPath())), PipelineRun.silacConfig());
+	}
+
+	void load(String data, String config) throws Exception {
 		dir = Files.createTempDirectory("analysis");
 		Path input = dir.resolve("input.txt");
-		Files.copy(new File(PipelineRun.SILAC_DATA).toPath(), input);
-		Path config = dir.resolve("run.config");
-		Files.write(config, PipelineRun.silacConfig().replace(PipelineRun.SILAC_DATA, input.toString()).getBytes());
+		Files.write(input, data.getBytes());
+		Path file = dir.resolve("run.config");
+		Files.write(file, config.replace(PipelineRun.SILAC_DATA, input.toString()).getBytes());
 		window.click("Load Configuration file...");
-		WindowDriver.chooseFile(config.toFile());
+		WindowDriver.chooseFile(file.toFile());
 		WindowDriver.waitFor(() -> input.toString().equals(WindowDriver.field("File Name:")) ? true : null);
 	}
 
@@ -89,23 +94,35 @@ public class AnalysisWindowTest {
 				javax.swing.SwingUtilities.invokeLater(b::doClick);
 	}
 
-	@Test
-	public void validationExcludesAClickedReplicateAndExportsPdf() throws Exception {
+	/** Opens the box plots, clicks the box of the given replicate and returns the plot. */
+	Boxplot validateAndMark(String replicate, int boxes) throws Exception {
 		window.click("Validate Replicates");
 		Boxplot plot = (Boxplot)frame("Replicate Validation");
 		ChartPanel panel = WindowDriver.find(plot.getContentPane(), ChartPanel.class).get(0);
-		assertEquals(4, plot.charts.get(0).getCategoryPlot().getDataset().getColumnCount());
-
+		assertEquals(boxes, plot.charts.get(0).getCategoryPlot().getDataset().getColumnCount());
 		WindowDriver.onEdt(() -> panel.getChart().createBufferedImage(600, 400, panel.getChartRenderingInfo()));
 		CategoryItemEntity box = null;
 		for(Object o : panel.getChartRenderingInfo().getEntityCollection().getEntities())
-			if(o instanceof CategoryItemEntity && ((CategoryItemEntity)o).getColumnKey().equals("1"))
+			if(o instanceof CategoryItemEntity && ((CategoryItemEntity)o).getColumnKey().equals(replicate))
 				box = (CategoryItemEntity)o;
-		assertTrue(panel.getChart().getCategoryPlot().getRenderer().getToolTipGenerator(0, 0)
-				.generateToolTip(box.getDataset(), 0, 0).contains("Name: log2_Ratio H/L Expt1_FOR1"));
 		ChartEntity clicked = box;
 		WindowDriver.onEdt(() -> plot.chartMouseClicked(new ChartMouseEvent(panel.getChart(),
 				new MouseEvent(panel, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false), clicked)));
+		return plot;
+	}
+
+	void excludeAndRun(Boxplot plot) throws Exception {
+		press(plot, "Exclude Selected Samples");
+		WindowDriver.waitFor(() -> plot.isVisible() ? null : true);
+		runAnalysis();
+	}
+
+	@Test
+	public void validationExcludesAClickedReplicateAndExportsPdf() throws Exception {
+		Boxplot plot = validateAndMark("1", 4);
+		CategoryDataset boxes = plot.charts.get(0).getCategoryPlot().getDataset();
+		assertTrue(plot.charts.get(0).getCategoryPlot().getRenderer().getToolTipGenerator(0, 0)
+				.generateToolTip(boxes, 0, 0).contains("Name: log2_Ratio H/L Expt1_FOR1"));
 
 		press(plot, "Export To PDF");
 		WindowDriver.answer("boxes");
@@ -113,12 +130,19 @@ public class AnalysisWindowTest {
 		WindowDriver.waitFor(() -> pdf.length() > 1000 ? true : null);
 		assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
 
-		press(plot, "Exclude Selected Samples");
-		WindowDriver.waitFor(() -> plot.isVisible() ? null : true);
-		runAnalysis();
+		excludeAndRun(plot);
 		String stage2 = Files.readAllLines(written("_Stage2_").toPath()).get(0);
 		assertFalse(stage2, stage2.contains("Expt1_FOR1"));
 		assertTrue(stage2, stage2.contains("Expt1_FOR2"));
+	}
+
+	@Test
+	public void lfqValidationExclusionReachesTheAnalysis() throws Exception {
+		load(PipelineRun.LFQ_DATA, PipelineRun.lfqConfig());
+		excludeAndRun(validateAndMark("0", 6));
+		String stage2 = Files.readAllLines(written("_Stage2_").toPath()).get(0);
+		assertFalse(stage2, stage2.contains("E1_A_1"));
+		assertTrue(stage2, stage2.contains("E1_A_2") && stage2.contains("E1_B_1"));
 	}
 
 	@Test

@@ -130,12 +130,13 @@ public class PipelineTest {
 
 	@Test
 	public void silacGroupThreeFoldChangeWithoutGroupOne() throws Exception {
-		// Group 2 tests for up-regulation only; group 3 (the reverse replicates) is two-sided and
-		// must keep the down-regulated proteins by its own fold change.
+		// Group 2 (one forward replicate) passes only the up-regulated proteins by its Signif. A;
+		// group 3 (the reverse replicates) must keep the down-regulated ones by its own fold
+		// change, which follows group 2's average, t-test and Signif. A columns.
 		PipelineRun run = PipelineRun.silac("Group 1 Name:", "", "Group 1;-columns:", "[]",
-				"Group 2 Name:", "Forward", "Group 2;-columns:", "[[H/L & FOR]]", "Group 2;-replicate test:", "One Sample Right Sided T-test",
+				"Group 2 Name:", "Forward", "Group 2;-columns:", "[[H/L & FOR1]]", "Group 2;-signif. A test:", "2 Sided Signif. A",
 				"Group 3 Name:", "Reverse", "Group 3;-columns:", "[[H/L & REV]]", "Group 3;-replicate test:", "One Sample Two Sided T-test",
-				"Minimum Replicates:", "2");
+				"Minimum Replicates:", "1", "Signif. A Cut-off:", "0.05");
 		assertEquals(Arrays.asList("GENE1", "GENE2", "GENE3", "GENE4", "GENE5", "GENE6"), run.genes("Stage4"));
 	}
 
