@@ -56,6 +56,11 @@ public class ToolsWindowTest {
 		});
 	}
 
+	/** Picks several files of one folder in a multi-selection chooser. */
+	static void chooseFiles(Path dir, File... files) throws Exception {
+		chooseFiles(dir, files);
+	}
+
 	@Test
 	public void mzTabFilesAreConvertedToTables() throws Exception {
 		Path dir = Files.createTempDirectory("mztab");
@@ -111,12 +116,7 @@ public class ToolsWindowTest {
 		window = new WindowDriver();
 		window.click("DAVID Functional Annotation...");
 		WindowDriver.answer(null);
-		JFileChooser fc = WindowDriver.find(WindowDriver.dialog(), JFileChooser.class).get(0);
-		WindowDriver.onEdt(() -> {
-			fc.setCurrentDirectory(dir.toFile());
-			fc.setSelectedFiles(new File[] { stage4 });
-			fc.approveSelection();
-		});
+		chooseFiles(dir, stage4);
 		JDialog form = WindowDriver.dialogWith(javax.swing.JRadioButton.class);
 		WindowDriver.onEdt(() -> {
 			WindowDriver.find(form, JComboBox.class).get(0).setSelectedItem("Protein IDs");
@@ -145,12 +145,7 @@ public class ToolsWindowTest {
 		window = new WindowDriver();
 		window.click("Multiple Group Statistics...");
 		WindowDriver.answer(null);
-		JFileChooser fc = WindowDriver.find(WindowDriver.dialog(), JFileChooser.class).get(0);
-		WindowDriver.onEdt(() -> {
-			fc.setCurrentDirectory(dir.toFile());
-			fc.setSelectedFiles(files);
-			fc.approveSelection();
-		});
+		chooseFiles(dir, files);
 		JDialog form = WindowDriver.dialogWith(JComboBox.class);
 		List<JComboBox> boxes = WindowDriver.find(form, JComboBox.class);
 		WindowDriver.onEdt(() -> {
