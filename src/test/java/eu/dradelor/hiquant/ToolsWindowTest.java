@@ -58,7 +58,12 @@ public class ToolsWindowTest {
 
 	/** Picks several files of one folder in a multi-selection chooser. */
 	static void chooseFiles(Path dir, File... files) throws Exception {
-		chooseFiles(dir, files);
+		JFileChooser fc = WindowDriver.find(WindowDriver.dialog(), JFileChooser.class).get(0);
+		WindowDriver.onEdt(() -> {
+			fc.setCurrentDirectory(dir.toFile());
+			fc.setSelectedFiles(files);
+			fc.approveSelection();
+		});
 	}
 
 	@Test
