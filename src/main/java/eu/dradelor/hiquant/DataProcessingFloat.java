@@ -1678,7 +1678,8 @@ public class DataProcessingFloat {
 	/**
 	 * Element-wise ratio of dataset over dataset2. A cell that is zero or NaN on both sides gives
 	 * NaN. When only the denominator is zero or NaN, the numerator is divided by
-	 * dataset2.getMinNonZero() instead; for example, 10 over 0 with min2 = 2 gives 5. Every output
+	 * dataset2.getMinNonZero() instead; for example, 10 over 0 with min2 = 2 gives 5. Likewise a
+	 * zero or NaN numerator is replaced by dataset.getMinNonZero(). Every output
 	 * column is named "<name1>/<name2>".
 	 */
 	public static DataObjectFloat getRatios(DataObjectFloat dataset, DataObjectFloat dataset2){
@@ -1710,7 +1711,7 @@ public class DataProcessingFloat {
 						d.data[i][c] = ""+(val/min2);
 						//nominator is zero or NaN
 					}else if(val == null || Float.isNaN(val) || val == 0){
-						d.data[i][c] = ""+(val2/min);
+						d.data[i][c] = ""+(min/val2);
 					}else{
 						d.data[i][c] =""+(val / val2);
 					}	
@@ -2294,42 +2295,13 @@ public class DataProcessingFloat {
 	}
 
 	/**
-	 * Applies the same adjustment as bHCorrection to one-sample results. It also sets the shared
+	 * Applies bHCorrection to one-sample results. It also sets the shared
 	 * static test flag to false, which silences debug output in every later call.
 	 */
 	public static DataObjectFloat getTTestSignificanceOneSampleBHCorrected(DataObjectFloat d, String sides) {		
 		DataObjectFloat result = getTTestSignificanceOneSample(d,sides);
-		
-		//construct custom object list (rowName, value, row)
-		//rank pvalues of each passing row
-		ArrayList<SortableObject> pvals = new ArrayList<SortableObject>();
-
-		for(int i = 0; i < result.rows; i++){
-			pvals.add(new SortableObject(result.rowIDs[i], Double.parseDouble(result.data[i][0]),i));
-		}
-
-		//totalRanks = m
-		//p value of row = j
-		//rank = where j is in the ordered list
-
-		//p * m/rank
-
 		test = false;
-		
-		Collections.sort(pvals);
-		for(int i = 0; i < result.rows; i++){
-			
-			if(test)System.out.print(pvals.get(i).value+"\t");
-			if(test)System.out.print((i+1)+"\t");
-			if(test)System.out.print(pvals.size()+"\t");
-			if(test)System.out.print((pvals.size()/(i+1))+"\t");
-			result.data[pvals.get(i).rank][0] = Math.min(pvals.get(i).value*(pvals.size()/(i+1d)),1)+"";
-
-			if(test)System.out.print(result.rowIDs[pvals.get(i).rank]+"\t");
-			if(test)System.out.println(result.data[pvals.get(i).rank][0]+"\t");
-		}
-		test = false;
-		
+		bHCorrection(result);
 		return result;
 
 	}
@@ -2352,11 +2324,11 @@ public class DataProcessingFloat {
 	
 	/**
 	 * Per-row two-sample t-test using Apache Commons Math TTest.tTest, which returns a two-tailed
-	 * p-value without assuming equal variances and needs at least two values per sample. "Right"
-	 * halves that p-value only when the first group's mean is below the second's, and gives 1
-	 * otherwise; "Left" does the reverse. Example: a two-tailed 0.04 with m1 < m2 gives 0.02 for
-	 * "Right" and 1 for "Left". Any other sides value leaves -1. correction "BH" adjusts r in
-	 * place.
+	 * p-value without assuming equal variances. NaN values are dropped; fewer than two values left
+	 * in a sample gives NaN. "Right" (d1 above d2, up) halves that p-value only when the first
+	 * group's mean is above the second's, and gives 1 otherwise; "Left" does the reverse. Example:
+	 * a two-tailed 0.04 with m1 > m2 gives 0.02 for "Right" and 1 for "Left". Any other sides value
+	 * leaves -1. correction "BH" adjusts r in place.
 	 */
 	public static DataObjectFloat getTTestSignificance(DataObjectFloat d1, DataObjectFloat d2, String correction, String sides) {
 		if(test)System.out.println("Running");
@@ -2372,20 +2344,24 @@ public class DataProcessingFloat {
 
 			TTest t = new TTest();
 
-			double m1 = StatisticalTests.mean(d1.getRowData(i));
-			double m2 = StatisticalTests.mean(d2.getRowData(i));
+			double[] x1 = StatisticalTests.removeNaN(d1.getRowData(i));
+			double[] x2 = StatisticalTests.removeNaN(d2.getRowData(i));
+			double m1 = StatisticalTests.mean(x1);
+			double m2 = StatisticalTests.mean(x2);
 
-			if(sides.equals("Two")){
-				pvalue = t.tTest(d1.getRowData(i), d2.getRowData(i));
+			if(x1.length < 2 || x2.length < 2){
+				pvalue = Double.NaN;
+			} else if(sides.equals("Two")){
+				pvalue = t.tTest(x1, x2);
 			} else if(sides.equals("Right")){
-				if(m1 < m2){
-					pvalue = t.tTest(d1.getRowData(i), d2.getRowData(i))/2;
+				if(m1 > m2){
+					pvalue = t.tTest(x1, x2)/2;
 				}else{
 					pvalue = 1;
 				}
 			}else if(sides.equals("Left")){
-				if(m1 > m2){
-					pvalue = t.tTest(d1.getRowData(i), d2.getRowData(i))/2;
+				if(m1 < m2){
+					pvalue = t.tTest(x1, x2)/2;
 				}else{
 					pvalue = 1;
 				}
@@ -2402,29 +2378,17 @@ public class DataProcessingFloat {
 	}
 
 	/**
-	 * In-place adjustment of column 0. After sorting, the value at position i is multiplied by
-	 * m/(i+1), where m is the row count, and capped at 1. The rank field of SortableObject carries
-	 * the original row index back. Example with m = 4: 0.01 at position 0 becomes 0.04, 0.02 at
-	 * position 1 becomes 0.04, and 0.3 at position 3 stays 0.3. No running minimum across ranks is
-	 * applied. The formula relies on the sort putting the smallest p-values first.
+	 * In-place Benjamini-Hochberg adjustment of column 0 (StatisticalTests.correctForMultipleComparisons):
+	 * NaN p-values stay NaN and are not counted.
 	 */
 	public static void bHCorrection(DataObjectFloat r) {
-		//construct custom object list (rowName, value, row)
-		//rank pvalues of each passing row
-		ArrayList<SortableObject> pvals = new ArrayList<SortableObject>();
-
+		double[] p = new double[r.rows];
 		for(int i = 0; i < r.rows; i++){
-			pvals.add(new SortableObject(r.rowIDs[i], Double.parseDouble(r.data[i][0]),i));
+			p[i] = Double.parseDouble(r.data[i][0]);
 		}
-
-		//totalRanks = m
-		//p value of row = j
-		//rank = where j is in the ordered list
-
-		//p * m/rank
-		Collections.sort(pvals);
+		p = StatisticalTests.correctForMultipleComparisons("benjamini-hochberg", r.rowIDs, p);
 		for(int i = 0; i < r.rows; i++){
-			r.data[pvals.get(i).rank][0] = Math.min(pvals.get(i).value*(pvals.size()/(i+1d)),1)+"";
+			r.data[i][0] = p[i]+"";
 		}
 	}
 

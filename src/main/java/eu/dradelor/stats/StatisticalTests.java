@@ -77,7 +77,7 @@ public class StatisticalTests {
 	}
 
 	/**
-	 * Benjamini-Hochberg as in DataProcessingFloat.bHCorrection: p x m / rank, capped at 1. NaN
+	 * Benjamini-Hochberg: the smallest p x m / rank at this rank or above, capped at 1. NaN
 	 * p-values stay NaN and are not counted in m.
 	 */
 	public static double[] correctForMultipleComparisons(String type, String[] names, double[] p) {
@@ -92,8 +92,10 @@ public class StatisticalTests {
 				pvals.add(new SortableObject(names[i], p[i], i));
 		}
 		Collections.sort(pvals);
-		for(int i = 0; i < pvals.size(); i++) {
-			r[pvals.get(i).rank] = Math.min(pvals.get(i).value * (pvals.size() / (i + 1d)), 1);
+		double min = 1;
+		for(int i = pvals.size() - 1; i >= 0; i--) {
+			min = Math.min(min, pvals.get(i).value * (pvals.size() / (i + 1d)));
+			r[pvals.get(i).rank] = min;
 		}
 		return r;
 	}
@@ -128,7 +130,7 @@ public class StatisticalTests {
 		return all;
 	}
 
-	private static double[] removeNaN(double[] x) {
+	public static double[] removeNaN(double[] x) {
 		return Arrays.stream(x).filter(d -> !Double.isNaN(d)).toArray();
 	}
 

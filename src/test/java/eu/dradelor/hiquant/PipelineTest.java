@@ -53,8 +53,8 @@ public class PipelineTest {
 	public void benjaminiHochbergAgreesWithThePipelineAndSkipsNaN() {
 		double[] p = { 0.01, 0.04, Double.NaN, 0.03, 0.5 };
 		double[] corrected = StatisticalTests.correctForMultipleComparisons("benjamini-hochberg", new String[] { "a", "b", "c", "d", "e" }, p);
-		// m = 4 values: 0.01*4/1, 0.04*4/3, NaN, 0.03*4/2, 0.5*4/4
-		assertArrayEquals(new double[] { 0.04, 0.04 * 4 / 3, Double.NaN, 0.06, 0.5 }, corrected, 1e-12);
+		// m = 4 values: 0.01*4/1, 0.04*4/3, NaN, min(0.03*4/2, 0.04*4/3), 0.5*4/4
+		assertArrayEquals(new double[] { 0.04, 0.04 * 4 / 3, Double.NaN, 0.04 * 4 / 3, 0.5 }, corrected, 1e-12);
 
 		DataObjectFloat d = new DataObjectFloat("p", 4, 1);
 		String[] values = { "0.01", "0.04", "0.03", "0.5" };
@@ -65,6 +65,26 @@ public class PipelineTest {
 		DataProcessingFloat.bHCorrection(d);
 		for(int i = 0; i < 4; i++)
 			assertEquals(corrected[i < 2 ? i : i + 1], Double.parseDouble(d.data[i][0]), 1e-7);
+	}
+
+	@Test
+	public void lfqTTestSkipsAMissingValue() throws Exception {
+		// G1 lacks its first B value; Welch's test on the five it has (scipy 9.474082860671401e-05).
+		PipelineRun run = PipelineRun.lfq(PipelineRun.LFQ_DATA.replaceFirst("\t960000.0\t", "\tNaN\t"), "Minimum Replicates:", "2");
+		assertEquals(9.474082860671401e-05, Double.parseDouble(run.column("Stage3", "T-test_A_B").get(0)), 1e-12);
+	}
+
+	@Test
+	public void lfqZeroNumeratorTakesTheSmallestNumerator() throws Exception {
+		// G1 is 0 in A: its ratio is the smallest A mean (G3's 375000) over its B mean 1e6.
+		PipelineRun run = PipelineRun.lfq(PipelineRun.LFQ_DATA.replaceFirst("P1\tG1\t7840000.0\t8000000.0\t8160000.0", "P1\tG1\t0\t0\t0"));
+		assertEquals(0.375, Double.parseDouble(run.column("Stage3", "A(Group Mean)/B(Group Mean)").get(0)), 1e-6);
+	}
+
+	@Test
+	public void rightSidedLfqTestKeepsTheUpRegulated() throws Exception {
+		PipelineRun run = PipelineRun.lfq(PipelineRun.LFQ_DATA, "Group 1;-replicate test:", "Two Sample Right Sided T-test");
+		assertEquals(REGULATED_LFQ.subList(0, 2), run.genes("Stage4"));
 	}
 
 	@Test
@@ -98,8 +118,12 @@ public class PipelineTest {
 		PipelineRun bh = PipelineRun.silac("Corr:", "Benjamini-Hochberg", "Group 2 Name:", "Forward", "Group 2;-columns:", "[[H/L & FOR]]");
 		List<String> p = plain.column("Stage3", "T-test(two)");
 		List<String> adjusted = bh.column("Stage3", "T-test(two)");
-		// GENE3 has the smallest of the 16 p-values: it is multiplied by 16.
-		assertEquals(Double.parseDouble(p.get(2)) * 16, Double.parseDouble(adjusted.get(2)), 1e-9);
+		// GENE3 has the smallest of the 16 p-values: it becomes the smallest p(j) x 16 / j.
+		double[] sorted = p.stream().mapToDouble(Double::parseDouble).sorted().toArray();
+		double expected = 1;
+		for(int j = 0; j < 16; j++)
+			expected = Math.min(expected, sorted[j] * 16 / (j + 1));
+		assertEquals(expected, Double.parseDouble(adjusted.get(2)), 1e-9);
 		assertEquals(PipelineRun.silac().genes("Stage4"), bh.genes("Stage4"));
 	}
 
