@@ -422,8 +422,8 @@ public class InteractiveHeatMap implements MouseListener, MouseMotionListener, A
 		// map the mouse position to the heatmap cell under it
 		int sample = Math.round(x - this.chartLeftSpacing) / this.cellPixelSize;
 		// Maps the pointer's y to a row index. For example, with cellPixelSize 20, chartMargin 200
-		// and y 250: (250 - 200 - 18) / 20 = 1.6, which rounds to row 2.
-		int protein = (int)Math.round((y - chartMargin - 0.9 * cellPixelSize) / this.cellPixelSize);
+		// and y 250: (250 - 200) / 20 = 2.5, which is in row 2.
+		int protein = (int)Math.floor((double)(y - chartMargin) / this.cellPixelSize);
 		
 		JTextArea sampleArea = new JTextArea();
 		JTextArea rowArea = new JTextArea();

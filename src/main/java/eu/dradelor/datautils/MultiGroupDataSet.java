@@ -126,10 +126,10 @@ public class MultiGroupDataSet {
 		ArrayList<double[]> groupValues= new ArrayList<double[]> ();
 		for (String groupName: this.dataMap.keySet())
 		{
-			// A protein absent from a group has no values there.
+			// A protein absent from a group is missing in each of the group's columns.
 			Double[] values= dataMap.get(groupName).get(proteinName);
 			if (values == null)
-				values = new Double[0];
+				values = new Double[dataMap.get(groupName).values().iterator().next().length];
 			ArrayList<Double> vals = new ArrayList<Double> ();
 			for (int i=0;i<values.length;i++)
 			{

@@ -1659,7 +1659,6 @@ public class Main extends JFrame implements ActionListener, MenuListener, Change
 			else if (e.getActionCommand().contains("Parameter Descriptions")) {
 
 				 JPanel helpTextArea = new JPanel(new FlowLayout(FlowLayout.LEFT));
-				helpTextArea.setPreferredSize(new Dimension(600, 3600));
 
 				IO io = new IO();
 				Image iconImage = io.readImageInJAR("/primes.gif");
@@ -1673,6 +1672,11 @@ public class Main extends JFrame implements ActionListener, MenuListener, Change
 					temp = temp.replaceAll("</p></html>", "<br><br></p></html>");
 					helpTextArea.add(new JLabel (temp));
 				}
+				// One description a row: the panel is as high as they are together.
+				int helpHeight = 5;
+				for (java.awt.Component label : helpTextArea.getComponents())
+					helpHeight += label.getPreferredSize().height + 5;
+				helpTextArea.setPreferredSize(new Dimension(600, helpHeight));
 
 				JScrollPane helpScrollPane = new JScrollPane(helpTextArea,
 						JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,

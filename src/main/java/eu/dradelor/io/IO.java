@@ -419,15 +419,13 @@ public class IO {
 
                  if (count>=rowSkip) {
                      String line = br.readLine();
-                     String tokens[] = line.split(sep);
+                     String tokens[] = line.split(sep, -1);
                      String valuesString = "";
                      for (int i=0; i<values.length; i++) {
                          // Every index in values must exist in each data row. Otherwise the
                          // exception ends the load, and the rows read so far are returned.
                          String value = tokens[values[i]];
-                         // String.split drops trailing empty fields. A blank last column is
-                         // therefore missing from tokens rather than blank. Interior blank or
-                         // whitespace-only cells are replaced.
+                         // Blank or whitespace-only cells, a blank last column too, are replaced.
                          if (value.trim().length()==0) {
                              value = blankValueReplacement;
                          }

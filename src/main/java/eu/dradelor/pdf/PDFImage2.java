@@ -89,6 +89,7 @@ public class PDFImage2 {
 		rowCell.setBorder(Rectangle.NO_BORDER);
 		rowCell.setPadding(0);
 		rowCell.setNoWrap(true);
+		rowCell.setLeading(cellPixels, 0);
 		table.addCell(rowCell);
 
 		PdfPCell imageCell = new PdfPCell(cellImage, false);

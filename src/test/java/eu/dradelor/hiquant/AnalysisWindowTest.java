@@ -156,7 +156,7 @@ public class AnalysisWindowTest {
 		int size = 7, margin = size * 10;
 		String[] rows = new String[REGULATED.size() + 1];
 		for(int r = 0; r < rows.length; r++) {
-			int y = margin + r * size + size / 2;
+			int y = margin + r * size + 1;
 			WindowDriver.onEdt(() -> {
 				for(java.awt.event.MouseMotionListener l : cells.getMouseMotionListeners())
 					l.mouseMoved(new MouseEvent(cells, MouseEvent.MOUSE_MOVED, 0, 0, cells.getPreferredSize().width - margin - 2, y, 0, false));
@@ -173,7 +173,8 @@ public class AnalysisWindowTest {
 		File pdf = written("heat.pdf");
 		WindowDriver.waitFor(() -> pdf.length() > 1000 ? true : null);
 		// The PDF's row labels follow the clustered order shown in the window.
-		String text = new com.lowagie.text.pdf.parser.PdfTextExtractor(new com.lowagie.text.pdf.PdfReader(pdf.getPath())).getTextFromPage(1);
+		com.lowagie.text.pdf.PdfReader reader = new com.lowagie.text.pdf.PdfReader(pdf.getPath());
+		String text = new com.lowagie.text.pdf.parser.PdfTextExtractor(reader).getTextFromPage(1);
 		List<String> pdfRows = new java.util.ArrayList<String>();
 		for(String line : text.split("\n"))
 			if(line.trim().startsWith("GENE"))
@@ -182,6 +183,17 @@ public class AnalysisWindowTest {
 		for(int r = 0; r < REGULATED.size(); r++)
 			windowRows.add(rows[r].substring(rows[r].indexOf(' ') + 1));
 		assertEquals(windowRows, pdfRows);
+		// Each label's baseline lies within its own row of the cell image (one column, 7 points a row).
+		String content = new String(reader.getPageContent(1), "ISO-8859-1");
+		java.util.regex.Matcher image = java.util.regex.Pattern.compile("q 7 0 0 (\\S+) \\S+ (\\S+) cm").matcher(content);
+		assertTrue(content, image.find());
+		double top = Double.parseDouble(image.group(1)) + Double.parseDouble(image.group(2));
+		java.util.regex.Matcher label = java.util.regex.Pattern.compile("1 0 0 1 \\S+ (\\S+) Tm\\s*(/F1 \\S+ Tf\\s*)?\\(GENE").matcher(content);
+		for(int r = 0; r < REGULATED.size(); r++) {
+			assertTrue(content, label.find());
+			double y = Double.parseDouble(label.group(1));
+			assertTrue(r + ": " + y, y >= top - (r + 1) * size && y < top - r * size);
+		}
 	}
 
 	Document export(String type, String name) throws Exception {

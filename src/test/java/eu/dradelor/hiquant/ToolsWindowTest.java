@@ -87,9 +87,10 @@ public class ToolsWindowTest {
 	@Test
 	public void quantificationFilesAreMergedByKey() throws Exception {
 		Path dir = Files.createTempDirectory("merge");
-		String header = "Majority protein IDs\tGene names\tRatio H/L A\tRatio H/L count A\tReverse\tid\n";
-		Files.write(dir.resolve("one.txt"), (header + "P1\tG1\t2.0\t3\t\t0\nP2\tG2\t0.5\t4\t+\t1\n").getBytes());
-		Files.write(dir.resolve("two.txt"), (header.replace(" A", " B") + "P2\tG2\t0.25\t2\t\t0\nP3\tG3\t4.0\t5\t\t1\n").getBytes());
+		// P1's ratio, the last column, is empty: the rows after it are merged too.
+		String header = "Majority protein IDs\tGene names\tReverse\tRatio H/L count A\tRatio H/L A\n";
+		Files.write(dir.resolve("one.txt"), (header + "P1\tG1\t\t3\t\nP2\tG2\t+\t4\t0.5\n").getBytes());
+		Files.write(dir.resolve("two.txt"), (header.replace(" A", " B") + "P2\tG2\t\t2\t0.25\nP3\tG3\t\t5\t4.0\n").getBytes());
 		window = new WindowDriver();
 		window.click("Merge multiple quantification files...");
 		chooseFolder(dir.toFile());
@@ -109,6 +110,7 @@ public class ToolsWindowTest {
 		assertEquals(3, rows.size());
 		assertEquals("0.5", rows.get("P2")[a]);
 		assertEquals("0.25", rows.get("P2")[b]);
+		assertEquals("NaN", rows.get("P1")[a]);
 		assertEquals("NaN", rows.get("P1")[b]);
 		assertEquals("NaN", rows.get("P3")[a]);
 	}
@@ -135,15 +137,16 @@ public class ToolsWindowTest {
 		WindowDriver.answer(null);
 	}
 
-	@Test
-	public void multipleGroupStatisticsWritesAnovaPerProtein() throws Exception {
+	static final double[][][] GROUPS = { { { 1, 2, 3 }, { 5, 5.5, 6 } }, { { 2, 3, 4 }, { 5, 6, 7 } }, { { 8, 9, 10 } } };
+
+	/** Runs Multiple Group Statistics over one Stage 2 file per group of GROUPS; G2 is absent from the third. */
+	List<String> multipleGroupStatistics(String missingValues) throws Exception {
 		Path dir = Files.createTempDirectory("anova");
-		double[][][] groups = { { { 1, 2, 3 }, { 5, 5.5, 6 } }, { { 2, 3, 4 }, { 5, 6, 7 } }, { { 8, 9, 10 } } };
 		File[] files = new File[3];
 		for(int g = 0; g < 3; g++) {
 			StringBuilder sb = new StringBuilder("Gene names\tTreated 1\tTreated 2\tTreated 3\n");
-			for(int p = 0; p < groups[g].length; p++)
-				sb.append("G").append(p + 1).append('\t').append(groups[g][p][0]).append('\t').append(groups[g][p][1]).append('\t').append(groups[g][p][2]).append('\n');
+			for(int p = 0; p < GROUPS[g].length; p++)
+				sb.append("G").append(p + 1).append('\t').append(GROUPS[g][p][0]).append('\t').append(GROUPS[g][p][1]).append('\t').append(GROUPS[g][p][2]).append('\n');
 			files[g] = dir.resolve("stage2_" + g + ".txt").toFile();
 			Files.write(files[g].toPath(), sb.toString().getBytes());
 		}
@@ -155,6 +158,7 @@ public class ToolsWindowTest {
 		List<JComboBox> boxes = WindowDriver.find(form, JComboBox.class);
 		WindowDriver.onEdt(() -> {
 			boxes.get(2).setSelectedItem("Treated");
+			boxes.get(4).setSelectedItem(missingValues);
 			boxes.get(5).setSelectedItem("Gene names");
 		});
 		WindowDriver.answer(null);
@@ -164,9 +168,14 @@ public class ToolsWindowTest {
 					return f;
 			return null;
 		});
-		List<String> lines = Files.readAllLines(result.toPath());
+		return Files.readAllLines(result.toPath());
+	}
+
+	@Test
+	public void multipleGroupStatisticsWritesAnovaPerProtein() throws Exception {
+		List<String> lines = multipleGroupStatistics("NaN");
 		List<double[]> g1 = new ArrayList<double[]>();
-		for(double[][] g : groups)
+		for(double[][] g : GROUPS)
 			g1.add(g[0]);
 		double p1 = new OneWayAnova().anovaPValue(g1);
 		// Header: an empty cell, nine value columns, the p-value and the corrected p-value.
@@ -182,5 +191,14 @@ public class ToolsWindowTest {
 			assertEquals(g2 ? Double.NaN : p1, Double.parseDouble(cells[11]), 1e-9);
 			assertEquals(g2, line.contains("NaN"));
 		}
+	}
+
+	@Test
+	public void multipleGroupStatisticsWithZeroFillTestsTheWrittenZeros() throws Exception {
+		// G2 is written with 0.0 in the third file's columns, and its ANOVA takes those zeros.
+		double p2 = new OneWayAnova().anovaPValue(Arrays.asList(GROUPS[0][1], GROUPS[1][1], new double[3]));
+		String g2 = multipleGroupStatistics("0.0").stream().filter(l -> l.startsWith("G2\t")).findFirst().get();
+		assertTrue(g2, g2.contains("\t0.0\t0.0\t0.0\t"));
+		assertEquals(g2, p2, Double.parseDouble(g2.split("\t")[10]), 1e-12);
 	}
 }

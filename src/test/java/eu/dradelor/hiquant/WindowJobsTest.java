@@ -125,6 +125,15 @@ public class WindowJobsTest {
 		List<JLabel> labels = WindowDriver.find(help.getContentPane(), JLabel.class);
 		assertTrue(labels.stream().anyMatch(l -> l.getText().contains("Minimum Replicates")));
 		assertTrue(labels.stream().anyMatch(l -> l.getText().contains("Missing Value Color")));
+		// Every description can be scrolled to: none lies below the panel's end.
+		java.awt.Container panel = (java.awt.Container)WindowDriver.find(help.getContentPane(), javax.swing.JScrollPane.class).get(0).getViewport().getView();
+		int[] bottom = WindowDriver.waitFor(() -> {
+			int b = 0;
+			for(java.awt.Component label : panel.getComponents())
+				b = Math.max(b, label.getY() + label.getHeight());
+			return new int[] { b, panel.getHeight() };
+		});
+		assertTrue(bottom[0] + " > " + bottom[1], bottom[0] <= bottom[1]);
 		WindowDriver.answer(null);
 	}
 
