@@ -7,12 +7,10 @@ import eu.dradelor.io.IO;
 import eu.dradelor.stats.Matrix;
 import eu.dradelor.stats.StatisticalTests;
 import eu.dradelor.utils.arrays.ArrayUtils;
-import eu.dradelor.utils.arrays.SortableObject;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 
 import mdsj.MDSJ;
