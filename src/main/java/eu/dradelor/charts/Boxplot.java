@@ -656,7 +656,7 @@ public class Boxplot extends JFrame  implements ChartMouseListener, ActionListen
 				System.out.println(option+" file name is entered by user");
 				
 				// Appends ".pdf" unless the name already ends with it; the file is written under
-				// the static workingDirectory.
+				// the static workingDirectory, or the current one when that is empty.
 				if(!option.endsWith(".pdf"))
 					option = option+".pdf";
 				
@@ -669,7 +669,7 @@ public class Boxplot extends JFrame  implements ChartMouseListener, ActionListen
 				for(int i = 0; i<boxplots.size(); i++)
 					System.out.println(boxplots.get(i).toString());
 			
-				PDFImage2.writeBoxPlotToPDF(workingDirectory+"/"+fileName, boxplots, sep);
+				PDFImage2.writeBoxPlotToPDF((workingDirectory.length() > 0 ? workingDirectory+"/" : "")+fileName, boxplots, sep);
 		
 			} else {
 				System.out.println("Export Cancelled.");

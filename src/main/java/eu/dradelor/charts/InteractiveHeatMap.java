@@ -362,7 +362,7 @@ public class InteractiveHeatMap implements MouseListener, MouseMotionListener, A
 							option += ".pdf";
 						}
 						
-						String fileName = workingDir + "/" + option;
+						String fileName = (workingDir.length() > 0 ? workingDir + "/" : "") + option;
 
 						try {
 							PDFImage2.writeHeatmapToPDF(fileName, heatmapImage, createImage(dendroImage), cellPixelSize, (String[])heatmapChart.getXValues(), 

@@ -237,19 +237,18 @@ public class Dataset2 {
     public double[] getColumnMeans() {
         double[] means = new double[data[0].length];
         double[] stdev = new double[data[0].length];
-        // Counts every row, including rows whose cell is NaN, so column values 2, NaN, 4 give a
-        // mean of 6 / 3 = 2.
-        double rCount = 0;
+        // Counts the cells that are not NaN, so column values 2, NaN, 4 give a mean of 6 / 2 = 3.
+        double[] rCount = new double[data[0].length];
         for (int i = 0; i < data.length; i++) {
             for (int j = 0; j < data[i].length; j++) {
                 if (!Double.isNaN(data[i][j])) {
                     means[j] += data[i][j];
+                    rCount[j]++;
                 }
             }
-            rCount++;
         }
         for (int i = 0; i < means.length; i++) {
-            means[i] = (means[i] / rCount);
+            means[i] = (means[i] / rCount[i]);
         }
         return means;
     }
@@ -257,19 +256,19 @@ public class Dataset2 {
     public double[] getColumnStDev() {
         double[] stdev = new double[data[0].length];
         double[] means = this.getColumnMeans();
-        double rCount = 0;
+        double[] rCount = new double[data[0].length];
         for (int i = 0; i < data.length; i++) {
             for (int j = 0; j < data[i].length; j++) {
                 if (!Double.isNaN(data[i][j])) {
                     stdev[j] = stdev[j] + ((data[i][j] - means[j]) * (data[i][j] - means[j]));
+                    rCount[j]++;
                 }
             }
-            rCount++;
         }
         for (int i = 0; i < stdev.length; i++) {
-            // Population form, dividing by n: values 1 and 3 give mean 2 and a deviation of sqrt(2
-            // / 2) = 1.
-            stdev[i] = Math.sqrt(stdev[i] / rCount);
+            // Population form, dividing by the n cells that are not NaN: values 1 and 3 give mean
+            // 2 and a deviation of sqrt(2 / 2) = 1.
+            stdev[i] = Math.sqrt(stdev[i] / rCount[i]);
         }
         return stdev;
     }

@@ -97,18 +97,19 @@ public class MultiGroupDataSet {
 		double[] corrected = StatisticalTests.correctForMultipleComparisons(type, pnsA, pvsA);
 		for (int i=0;i<pnsA.length;i++)
 		{
-			// Stored under the key made of testType, a space, then type.
-			this.pValues.get(pnsA[i]).put(testType+" "+type, corrected[i]);
+			// Stored under the key made of testType, a space, then type, for the proteins that
+			// have p values.
+			if (this.pValues.containsKey(pnsA[i]))
+				this.pValues.get(pnsA[i]).put(testType+" "+type, corrected[i]);
 		}
 	}
 	public boolean addPvalueForProtein(String proteinName,String testType, double pValue)
 	{
 		if (this.proteinNames.contains(proteinName))
 		{
-			HashMap<String,Double> pv = new HashMap<String,Double> ();
+			// p values stored earlier under other tests are kept.
+			HashMap<String,Double> pv = this.pValues.containsKey(proteinName) ? this.pValues.get(proteinName) : new HashMap<String,Double> ();
 			pv.put(testType, pValue);
-			// Replaces the protein's whole map, so p values stored earlier under other tests are
-			// dropped.
 			this.pValues.put(proteinName,pv);
 			return true;
 		}

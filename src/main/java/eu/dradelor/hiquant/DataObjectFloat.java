@@ -137,7 +137,7 @@ public class DataObjectFloat{
     public int countValuesInRange(int columnsNumber,double low,double high){
         int count=0;
         for (int ir=0;ir<rows;ir++){
-            Double d=Double.parseDouble(data[ir][0]);
+            Double d=Double.parseDouble(data[ir][columnsNumber]);
             if (!Double.isNaN(d) && d!=null){
                 if (d>=low && d<=high){
                     count++;
@@ -158,6 +158,7 @@ public class DataObjectFloat{
             }                
         }
         Collections.sort(percentileValues);
+        if (count==0) return Double.NaN;
 
         //rank of the percentile among the non-NaN values, converted to a zero-based index
         int index=(int) Math.round((percentile)*((double) count));
@@ -253,6 +254,7 @@ public class DataObjectFloat{
                 }
             }
             else{
+                d.header[0]=header[index];
                 for (int i=0;i<this.rows;i++){
                     d.rowIDs[i]=this.rowIDs[i];//maintain the rows
                     d.data[i][0]=data[i][index];

@@ -73,14 +73,14 @@ public class ExperimentalMethods {
     }
 
     /**
-     * Returns number+1 evenly spaced edges from 0 to 1; number 4 gives 0, 0.25, 0.5, 0.75, 1.
+     * Returns number+1 evenly spaced edges from start to end; 0, 1 and 4 give 0, 0.25, 0.5, 0.75, 1.
      */
     public static float[] getBins(int start, int end, int number) {
         float currentBin = 0;
         ArrayList<Float> dAL = new ArrayList<Float>();
         for (int i = 0; i < number+1; i++) {
 
-            currentBin = (float) (i)/ (float)number;
+            currentBin = start + (float) (i) * (end - start) / (float)number;
             dAL.add(currentBin);
 
         }

@@ -117,7 +117,10 @@ public class FindReplacePopUp extends JDialog implements ActionListener {
             findReplace(true, regex.isSelected());
         } else if (e.getActionCommand().equals("+")) {
             addComparisonRow(columnsToMatch - 1);
-            columnsToMatch++;
+            // A row shows only once the lists hold one for it.
+            if (columnsToMatch < findTokens.size()) {
+                columnsToMatch++;
+            }
             // setTextArea builds a new text area and resets newHeaders to oldHeaders, then the
             // whole content pane is rebuilt around it.
             setTextArea(oldHeaders);
@@ -242,8 +245,8 @@ public class FindReplacePopUp extends JDialog implements ActionListener {
     }
 
     /**
-     * The box listing find values goes into replaceTokens and the one listing replace values into
-     * findTokens; both preselect item i, which must also exist in replace.
+     * The box listing find values goes into findTokens and the one listing replace values into
+     * replaceTokens; both preselect item i, which must also exist in replace.
      */
     private void addComparisonRow(int i) {
 
@@ -253,11 +256,11 @@ public class FindReplacePopUp extends JDialog implements ActionListener {
             temp = new JComboBox<String>(find);
             temp.setEditable(true);
             temp.setSelectedIndex(i);
-            replaceTokens.add(temp);
+            findTokens.add(temp);
             JComboBox<String> temp2 = new JComboBox<String>(replace);
             temp2.setEditable(true);
             temp2.setSelectedIndex(i);
-            findTokens.add(temp2);
+            replaceTokens.add(temp2);
         }
 
     }
@@ -274,14 +277,12 @@ public class FindReplacePopUp extends JDialog implements ActionListener {
         int startLines = 1;
         testText.add("File Column Headers:");
 
-        for (int i = 0; i < columnsToMatch; i++) {
+        for (int j = 0; j < newHeaders.length; j++) {
+            // write old column names in test area, also when no row is left
+            testText.add(oldHeaders[j] + "->");
+        }
 
-            for (int j = 0; j < newHeaders.length; j++) {
-                // write old column names in test area
-                if (i == 0) {
-                    testText.add(oldHeaders[j] + "->");
-                }
-            }
+        for (int i = 0; i < columnsToMatch; i++) {
 
             for (int j = 0; j < newHeaders.length; j++) {
 

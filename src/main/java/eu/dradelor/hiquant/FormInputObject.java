@@ -193,8 +193,9 @@ public class FormInputObject extends FormObject implements ActionListener, ItemL
                 String[][] tableCopy = new String[table.getModel().getRowCount()][table.getModel().getColumnCount()];
                 for (int k = 0; k < tableCopy.length; k++) {
                     for (int col = 0; col < tableCopy[k].length; col++) {
-                        // Every table cell must be non-null.
-                        tableCopy[k][col] = table.getModel().getValueAt(k, col).toString();
+                        // An empty cell gives empty text.
+                        Object cell = table.getModel().getValueAt(k, col);
+                        tableCopy[k][col] = cell == null ? "" : cell.toString();
                     }
                 }
                 return ArrayUtils.toString(tableCopy);

@@ -2490,6 +2490,10 @@ public class Main extends JFrame implements ActionListener, MenuListener, Change
 						"<HTML>Export HiQuAnt result as " + vizType.replace("Network(", "").replace(")", "") + " compatible " +
 						"<br>experiment network file. Enter file name:"
 						);
+				// A cancelled name exports nothing.
+				if (s == null) {
+					return;
+				}
 				// Adds ".gexf" for the GEXF export and ".xgmml" otherwise, unless either ending
 				// was typed already.
 				if (s != null && !s.endsWith(".xgmml") && !s.endsWith(".gexf")){
@@ -2516,8 +2520,9 @@ public class Main extends JFrame implements ActionListener, MenuListener, Change
 					// The missing-value colour also serves as the network background.
 					networks[k].setBgColor(Utils.rgbToHex(naNValueColor));
 						
-					// One file per network, named "<dir>/<group name>_<entered name>".
-					String outFileName = workingDirectory + "/" + networks[k].networkName + "_" + s;
+					// One file per network, named "<dir>/<group name>_<entered name>", in the
+					// current directory when the input file has no folder.
+					String outFileName = (workingDirectory.length() > 0 ? workingDirectory + "/" : "") + networks[k].networkName + "_" + s;
 					if (vizType.contains("Gephi")) networks[k].toGEXF(
 							outFileName, 
 							Utils.rgbToHex(naNValueColor), 

@@ -385,6 +385,8 @@ public class MergeMultipleProteinGroupsFilesPRIMESData {
 
 						}
 						catch (Exception e) {
+							// The earlier row's value is kept.
+							temp += (temp.length() == 0 ? "" : "\t") + arr1[j];
 							System.out.println(e);
 							System.out.println(j);
 							System.out.println(row[k]);

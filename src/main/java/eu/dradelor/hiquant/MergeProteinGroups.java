@@ -405,6 +405,8 @@ public class MergeProteinGroups {
 								temp += "\t" + currentVals[j];
 							}
 						} catch (Exception e) {
+							// The earlier row's value is kept.
+							temp += (temp.length() == 0 ? "" : "\t") + currentVals[j];
 							System.out.println(e);
 							System.out.println(j);
 							System.out.println( currentData[k]);

@@ -42,7 +42,7 @@ public class ProteomicsTools {
 				new String[] {"Majority protein IDs", "Protein IDs|Majority protein IDs|Protein names|Gene names",
 						"Ratio&!count&!normalized&!variability", "Only identified by site|Reverse|Contaminant", "+",
 						"mergedExperiments.txt"});
-		if (response != null) {
+		if (response != null && selectedfile != null) {
 			String mergeKey = response[0];
 			String valueKey = response[2];
 			String contamKeys = response[3];
@@ -456,8 +456,9 @@ public class ProteomicsTools {
 								temp += "\t" + arrayOfStringsCurrent[j];
 							}
 						} catch (Exception e) {
-							// A non-numeric field throws here, is printed, and is left out of the
-							// combined row.
+							// A non-numeric field, or one the new row lacks, throws here, is
+							// printed, and keeps the earlier row's value.
+							temp += (temp.length() == 0 ? "" : "\t") + arrayOfStringsCurrent[j];
 							System.out.println(e);
 							System.out.println(j);
 							System.out.println(arrayOfStringArraysCurrent[k]);
@@ -555,17 +556,17 @@ public class ProteomicsTools {
 			}
 			double[] corrected = StatisticalTests.correctForMultipleComparisons(type, pnsA, pvsA);
 			for (int i = 0; i < pnsA.length; i++) {
-				// Every protein needs a p-value entry first, otherwise get returns null and put
-				// throws. Corrected values are stored under testType + "_" + type.
-				pValues.get(pnsA[i]).put(testType + "_" + type, corrected[i]);
+				// Corrected values are stored under testType + "_" + type, for the proteins that
+				// have p-values.
+				if (pValues.containsKey(pnsA[i]))
+					pValues.get(pnsA[i]).put(testType + "_" + type, corrected[i]);
 			}
 		}
 
 		public boolean addPvalueForProtein(String proteinName, String testType, double pValue) {
 			if (proteinNames.contains(proteinName)) {
-				// The protein's whole map is replaced, so p-values stored earlier for other tests
-				// are lost.
-				HashMap<String, Double> pv = new HashMap<String, Double>();
+				// p-values stored earlier for other tests are kept.
+				HashMap<String, Double> pv = pValues.containsKey(proteinName) ? pValues.get(proteinName) : new HashMap<String, Double>();
 				pv.put(testType, pValue);
 				pValues.put(proteinName, pv);
 				return true;

@@ -84,8 +84,8 @@ public class IO {
      */
     public static ArrayList<String> readFile2StrArrayList (String fileName, String sep, int column) {
         ArrayList<String>      strVec   = new ArrayList<String> (1000);
-        try {
-            BufferedReader    br = new BufferedReader(new FileReader(fileName));
+        // The reader is closed however reading ends.
+        try (BufferedReader    br = new BufferedReader(new FileReader(fileName))) {
             while (br.ready()) {
                 String currentLine = br.readLine();
                 // sep is a regular expression. A line without the requested column throws, which
@@ -157,8 +157,7 @@ public class IO {
 
         String line = null;
         HashMap<String, String> map = new HashMap <String, String>();
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(fileName));
+        try (BufferedReader br = new BufferedReader(new FileReader(fileName))) {
             // With limit -1 every line is read. Any other value caps the lines read: limit 0 reads
             // none, and limit 3 reads lines 0 to 2 at most.
             for (int count = 0; br.ready() && (count<limit || limit==-1); count++) {
@@ -1312,10 +1311,10 @@ public class IO {
      */
     public static void replaceFileLine (String inFile, String outFile, int line, String replacementLine) {
         int count = 0;
-        try {
-            // outFile is truncated before inFile is opened, so the two must name different files.
-            BufferedWriter bw = new BufferedWriter(new FileWriter(outFile, false));
-            BufferedReader    br = new BufferedReader(new FileReader(inFile));
+        // outFile is truncated before inFile is opened, so the two must name different files. Both
+        // are closed however copying ends.
+        try (BufferedWriter bw = new BufferedWriter(new FileWriter(outFile, false));
+            BufferedReader    br = new BufferedReader(new FileReader(inFile))) {
             // Every line is written back followed by "\n". If the line index is outside the file,
             // the copy is unchanged.
             while (br.ready()) {

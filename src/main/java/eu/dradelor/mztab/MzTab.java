@@ -41,6 +41,9 @@ public class MzTab {
 		jfc.setDialogTitle("Select the folder containing the '.mzTab' file(s) to convert.");
 		jfc.showOpenDialog(null);
 		File selectedfile = jfc.getSelectedFile();
+		// A cancelled chooser converts nothing.
+		if (selectedfile == null)
+			return;
 
 		// These names are matched exactly against the protein section header in readMzTab, so they
 		// must be spelled as they appear there.
@@ -126,6 +129,13 @@ public class MzTab {
 				file = fp.getMZTabFile();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (os != null)
+						os.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 
 			SortedMap<Integer, Assay> assayMap = file.getMetadata().getAssayMap();
@@ -205,11 +215,11 @@ public class MzTab {
 						}
 					} else {
 						// Each abundance column takes the next sample name in header order. With
-						// method "M", unit "U" and sample "ctrl 1" the name is "M U ctrl-1". There
-						// must be at least as many sample names as abundance columns.
+						// method "M", unit "U" and sample "ctrl 1" the name is "M U ctrl-1". Columns
+						// beyond the sample names keep their own header.
 						if (header[j].startsWith("protein_abundance_assay")) {
 							String columnName = quantMethod + " " + quantUnit + " "
-									+ sampleNames.get(countSamples).replaceAll(" ", "-");
+									+ (countSamples < sampleNames.size() ? sampleNames.get(countSamples) : header[j]).replaceAll(" ", "-");
 							countSamples++;
 
 							if (columnAbundanceDataAll.containsKey(columnName)) {

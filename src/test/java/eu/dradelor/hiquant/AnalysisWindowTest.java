@@ -235,4 +235,24 @@ public class AnalysisWindowTest {
 	public void gephiExportHoldsExperimentProteinsAndEdges() throws Exception {
 		checkGene1Edge(export("Network(Gephi)", "net"), "attvalue", "value");
 	}
+
+	@Test
+	public void networkExportOfAnInputWithoutFolderGoesToTheCurrentFolder() throws Exception {
+		String name = "bare_" + System.nanoTime() + ".txt";
+		List<File> before = Arrays.asList(new File(".").listFiles());
+		try {
+			Files.copy(new File(PipelineRun.SILAC_DATA).toPath(), new File(name).toPath());
+			Path config = dir.resolve("bare.config");
+			Files.write(config, PipelineRun.silacConfig().replace(PipelineRun.SILAC_DATA, name).getBytes());
+			window.click("Load Configuration file...");
+			WindowDriver.chooseFile(config.toFile());
+			WindowDriver.waitFor(() -> name.equals(WindowDriver.field("File Name:")) ? true : null);
+			dir = new File(".").toPath();
+			checkGene1Edge(export("Network(Gephi)", "net"), "attvalue", "value");
+		} finally {
+			for(File f : new File(".").listFiles())
+				if(!before.contains(f))
+					f.delete();
+		}
+	}
 }

@@ -70,6 +70,8 @@ public class ToolsWindowTest {
 	public void mzTabFilesAreConvertedToTables() throws Exception {
 		Path dir = Files.createTempDirectory("mztab");
 		Files.write(dir.resolve("study.mzTab"), MZTAB.getBytes());
+		// Assay 2 belongs to no study variable: there is one sample name for two assay columns.
+		Files.write(dir.resolve("unassigned.mzTab"), MZTAB.replace("MTD\tstudy_variable[2]-assay_refs\tassay[2]\n", "").getBytes());
 		window = new WindowDriver();
 		window.click("Convert mzTab files...");
 		chooseFolder(dir.toFile());
@@ -82,6 +84,8 @@ public class ToolsWindowTest {
 		assertEquals("accession\tspecies\t" + method + "control_assay[1]\t" + method + "treated_assay[2]", lines.get(0));
 		assertEquals("P12345\tHomo sapiens\t1.5\t3.0", lines.get(1));
 		assertEquals("P67890\tHomo sapiens\t2.0\tNaN", lines.get(2));
+		lines = Files.readAllLines(dir.resolve("HiQuantInput/unassigned.mzTab_converted.txt"));
+		assertEquals("accession\tspecies\t" + method + "control_assay[1]\t" + method + "protein_abundance_assay[2]", lines.get(0));
 	}
 
 	@Test
@@ -132,7 +136,7 @@ public class ToolsWindowTest {
 		WindowDriver.answer(null);
 		JDialog preview = WindowDriver.dialog();
 		String query = WindowDriver.find(preview, javax.swing.JOptionPane.class).get(0).getMessage().toString();
-		assertTrue(query, query.contains("ids=P1_P9,P2"));
+		assertTrue(query, query.contains("ids=P1_P9%2CP2"));
 		assertTrue(query, query.contains("type=UNIPROT_ACCESSION") && query.contains("annot=KEGG_PATHWAY") && query.contains("tool=chartReport"));
 		WindowDriver.answer(null);
 	}

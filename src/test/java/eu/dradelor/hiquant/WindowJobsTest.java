@@ -145,9 +145,12 @@ public class WindowJobsTest {
 			WindowDriver.setField("File Name:", f.getPath());
 			window.click("Input Column Names...");
 			JDialog popup = WindowDriver.dialog();
-			for(JButton b : WindowDriver.find(popup.getContentPane(), JButton.class))
-				if(b.getText().equals("Save"))
-					WindowDriver.onEdt(b::doClick);
+			// More rows than names to find, then no row: Test and Save still run.
+			for(String button : new String[] { "+", "+", "-", "-", "-", "Test", "Save" })
+				for(JButton b : WindowDriver.find(popup.getContentPane(), JButton.class))
+					if(b.getText().equals(button))
+						WindowDriver.onEdt(b::doClick);
+			new File("test_bug.txt").delete();
 			WindowDriver.answer("edited");
 			String expected = f == input ? dir.resolve("proteinGroups_edited.txt").toString() : bare.getPath() + "_Edited";
 			WindowDriver.waitFor(() -> expected.equals(WindowDriver.field("File Name:")) ? true : null);

@@ -3,6 +3,8 @@ package eu.dradelor.www.david;
 import java.awt.Desktop;
 import java.net.URI;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -56,8 +58,8 @@ public class DAVID {
 		    while( iter.hasNext()){
 		    	String paramName= iter.next();
 		    	// Every pair gets a leading "&", even the first, giving "api.jsp?&type=...".
-		    	// Values go in unencoded, and order follows HashMap iteration, not insertion.
-		    	url += "&" + paramName + "=" + paramValues.get(paramName);
+		    	// Values are URL-encoded, and order follows HashMap iteration, not insertion.
+		    	url += "&" + paramName + "=" + URLEncoder.encode(paramValues.get(paramName), StandardCharsets.UTF_8);
 		    }
 		    
 		return url;	        
@@ -78,8 +80,9 @@ public class DAVID {
 			if(desktop !=null && desktop.isSupported(Desktop.Action.BROWSE))
 			  desktop.browse(uri2);
 		} catch (Exception e) {
-			// Malformed URLs and browse failures are only printed.
+			// Malformed URLs and browse failures are printed and shown.
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, "The query could not be opened:\n" + e, "Error", JOptionPane.ERROR_MESSAGE);
 		} 
 	
 	}
