@@ -38,7 +38,7 @@ public class BarChart extends JFrame {
 		for(int i =0;i<dataArray.size();i++){
 			System.out.println(dataArray.get(i).dataSetName);
 			IntervalXYDataset d = createDataset2(dataArray.get(i).histVals,dataArray.get(i).histBins);
-			JFreeChart chart = ChartFactory.createXYBarChart(dataArray.get(i).dataSetName, "Count", false, "Bins", d, PlotOrientation.VERTICAL, false, false, false);
+			JFreeChart chart = ChartFactory.createXYBarChart(dataArray.get(i).dataSetName, "Bins", false, "Count", d, PlotOrientation.VERTICAL, false, false, false);
 			chart.getXYPlot().setBackgroundPaint(Color.white);
 			// createXYBarChart installs an XYBarRenderer, which makes the cast below hold. The
 			// flat painter replaces the default gradient fill.
@@ -74,7 +74,7 @@ public class BarChart extends JFrame {
 		mainPanel.paint(g);
 		g.dispose();
 		try{ImageIO.write(bi,"png",new File(fileName+".PNG"));}
-		catch (Exception e){}
+		catch (Exception e){throw new RuntimeException("Could not write "+fileName+".PNG", e);}
 	}
 
 	private DefaultXYDataset createDataset(float[] values, float[] bins) {

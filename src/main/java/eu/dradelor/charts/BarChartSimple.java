@@ -34,7 +34,8 @@ public class BarChartSimple extends JFrame {
 		mainPanel.setLayout(new GridLayout( dataArray.size()/width + 1, width ));
 
 		for(int i =0;i<dataArray.size();i++){
-			CategoryDataset d = createCategoryDataset(dataArray,groupNames);
+			// One chart per data array.
+			CategoryDataset d = createCategoryDataset(new ArrayList<double[]>(dataArray.subList(i, i + 1)), new String[] { groupNames[i] });
 			JFreeChart chart = ChartFactory.createStackedBarChart(name, xName, yName, d, PlotOrientation.VERTICAL, false, false, false);
 			// a stacked bar chart carries a category plot, not an XY plot
 			chart.getCategoryPlot().setBackgroundPaint(Color.white);
@@ -70,7 +71,7 @@ public class BarChartSimple extends JFrame {
 		mainPanel.paint(g);
 		g.dispose();
 		try{ImageIO.write(bi,"png",new File(fileName+".PNG"));}
-		catch (Exception e){}
+		catch (Exception e){throw new RuntimeException("Could not write "+fileName+".PNG", e);}
 	}
 
 

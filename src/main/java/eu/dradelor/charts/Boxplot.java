@@ -164,7 +164,7 @@ public class Boxplot extends JFrame  implements ChartMouseListener, ActionListen
 	        
 	        CategoryPlot cp = new CategoryPlot(datasetsArray[j], xAxis, yAxis, renderer);
 	
-	        for(int i = 0; i<cp.getCategories().size(); i++)
+	        for(int i = 0; i<datasetsArray[j].getRowCount(); i++)
 		        cp.getRenderer().setSeriesToolTipGenerator(i, ttg);
 	        
 	        // The title is the dataset group ID, which is the sample name; the annotation loop and
@@ -363,8 +363,8 @@ public class Boxplot extends JFrame  implements ChartMouseListener, ActionListen
 	        
 	        ArrayList<double[]> vals = new ArrayList<>();
 	        for(DataColumn d : dc){
-	        	// A column matches by prefix and suffix of the joined key, not by exact equality.
-	        	if(!s.startsWith(d.getSampleName()) || !s.endsWith(d.getSampleGroup())){
+	        	// A column matches when its own sample and group give this key.
+	        	if(!s.equals(d.getSampleName()+"_"+d.getSampleGroup())){
 	        		continue;
 	        	}
 	        	// Keyed by replicate, so a later column with the same replicate replaces the
@@ -419,9 +419,9 @@ public class Boxplot extends JFrame  implements ChartMouseListener, ActionListen
 		        	System.out.println("Mean:" + m);
 		        	System.out.println("Stdev:" + stdev);
 		        	
-                    // Example: grand mean 0.1 and stdev 0.05 give a threshold of 0.2, so a
-                    // replicate mean of -0.25 is flagged because its absolute value is 0.25.
-                    if(Math.abs(m) >= grandMean+2*stdev)
+                    // Example: grand mean 0.1 and stdev 0.05 give a threshold of 0.1, so a
+                    // replicate mean of -0.25 is flagged because it lies 0.35 from the grand mean.
+                    if(Math.abs(m-grandMean) >= 2*stdev)
                         listOfColumns.get(key).setAnnotation("Yes");
                     else
                         listOfColumns.get(key).setAnnotation("No");

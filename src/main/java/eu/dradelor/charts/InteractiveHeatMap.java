@@ -315,8 +315,9 @@ public class InteractiveHeatMap implements MouseListener, MouseMotionListener, A
 			int rows = temp.getRowCount();
 			
 			// A single matching row is located by scrolling, with no re-clustering. The Search
-			// branch then looks it up by prefix in the current labels.
+			// branch then looks its name up by prefix in the current labels.
 			if(rows == 1) {
+				ta.setText(temp.getRowLabel(0).trim());
 				actionPerformed(new ActionEvent(this, -1, "Search"));
 			}
 			else if(rows > 1) {
@@ -420,7 +421,7 @@ public class InteractiveHeatMap implements MouseListener, MouseMotionListener, A
 		int y = e.getY();
 
 		// map the mouse position to the heatmap cell under it
-		int sample = Math.round(x - this.chartLeftSpacing) / this.cellPixelSize;
+		int sample = (int)Math.floor((double)(x - this.chartLeftSpacing) / this.cellPixelSize);
 		// Maps the pointer's y to a row index. For example, with cellPixelSize 20, chartMargin 200
 		// and y 250: (250 - 200) / 20 = 2.5, which is in row 2.
 		int protein = (int)Math.floor((double)(y - chartMargin) / this.cellPixelSize);
@@ -646,6 +647,7 @@ public class InteractiveHeatMap implements MouseListener, MouseMotionListener, A
         Graphics2D g = bi.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
         panel.paint(g);
+        g.dispose();
         return bi;
     }
 

@@ -178,8 +178,9 @@ public class InteractiveHeatMapOld implements MouseListener,
 
 			int rows = temp.getRowCount();
 			// A single row is not clustered; the view scrolls to the first label that starts with
-			// the typed text.
+			// the matching name.
 			if (rows == 1) {
+				((JTextArea) su.getInputObject("Protein Name(s):").getInputObject()).setText(temp.getRowLabel(0).trim());
 				actionPerformed(new ActionEvent(this, -1, "Search"));
 				return;
 			} else if (rows > 1) {
@@ -271,13 +272,11 @@ public class InteractiveHeatMapOld implements MouseListener,
 		int x = e.getX();
 		int y = e.getY();
 
-		// Integer division gives the column, so with a 50 pixel left offset and 9 pixel cells, x =
-		// 70 maps to column 2.
-		int sample = Math.round(x - chartLeftSpacing) / cellPixelSize;
-		// With a 20 pixel margin and 9 pixel cells, y = 50 gives (50 - 20 - 8.1) / 9 = 2.43,
-		// rounded to row 2.
-		int protein = (int) Math.round((y - chartMargin - (.9 * cellPixelSize))
-				/ cellPixelSize);
+		// Division rounded down gives the column, so with a 50 pixel left offset and 9 pixel
+		// cells, x = 70 maps to column 2 and x = 45 to column -1, outside the cells.
+		int sample = (int) Math.floor((double) (x - chartLeftSpacing) / cellPixelSize);
+		// With a 20 pixel margin and 9 pixel cells, y = 50 gives (50 - 20) / 9 = 3.33, in row 3.
+		int protein = (int) Math.floor((double) (y - chartMargin) / cellPixelSize);
 
 		JTextArea sampleArea = new JTextArea();
 		JTextArea rowArea = new JTextArea();
@@ -474,6 +473,7 @@ public class InteractiveHeatMapOld implements MouseListener,
 		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
 				RenderingHints.VALUE_ANTIALIAS_OFF);
 		panel.paint(g);
+		g.dispose();
 		return bi;
 	}
 }

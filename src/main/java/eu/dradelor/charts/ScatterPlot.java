@@ -104,7 +104,8 @@ public class ScatterPlot extends JFrame {
 			// Points whose labels map to the same series name share one series.
 			String seriesLabel = replicateToSeriesLabels.get(labels[i]);
 			if (xySeriesCollection.indexOf(seriesLabel) == -1) {
-				xySeriesCollection.addSeries(new XYSeries(seriesLabel));
+				// Items keep the order of their labels.
+				xySeriesCollection.addSeries(new XYSeries(seriesLabel, false));
 			}
 			double x = values[0][i];
 			double y = values[1][i];

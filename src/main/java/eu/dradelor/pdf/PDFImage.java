@@ -34,6 +34,9 @@ public class PDFImage {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		// Without the image there is nothing to write.
+		if (image2 == null)
+			return;
 
 		float heatMapRowTextFontSize = 5;
 		String heatMapRowLabels[] = new String[] { "Col1", "Col2", "Col3" };
@@ -80,7 +83,7 @@ public class PDFImage {
 			p.setLeading(heatMapRowTextFontSize);
 
 			for (int a = 0; a < heatMapRowLabels.length; a++) {
-				p.add(heatMapRowLabels[a]);
+				p.add(heatMapRowLabels[a] + " ");
 
 			}
 

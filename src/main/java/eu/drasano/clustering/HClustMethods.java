@@ -20,7 +20,7 @@ public class HClustMethods {
 	 * on every call, so it only holds the trees of the latest run, and it is null until Clust2D
 	 * first runs.
 	 */
-	static ArrayList<Cluster> dpa = null;
+	static ArrayList<Cluster> dpa = new ArrayList<Cluster>();
 	
 	public static void main(String args[]) {
 

@@ -145,6 +145,13 @@ public class AnalysisWindowTest {
 		assertTrue(stage2, stage2.contains("E1_A_2") && stage2.contains("E1_B_1"));
 	}
 
+	static void pointAt(ImagePanel cells, int x, int y) throws Exception {
+		WindowDriver.onEdt(() -> {
+			for(java.awt.event.MouseMotionListener l : cells.getMouseMotionListeners())
+				l.mouseMoved(new MouseEvent(cells, MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false));
+		});
+	}
+
 	@Test
 	public void heatmapShowsTheResultRowsAndExportsPdf() throws Exception {
 		runAnalysis();
@@ -156,17 +163,15 @@ public class AnalysisWindowTest {
 		int size = 7, margin = size * 10;
 		String[] rows = new String[REGULATED.size() + 1];
 		for(int r = 0; r < rows.length; r++) {
-			int y = margin + r * size + 1;
-			WindowDriver.onEdt(() -> {
-				for(java.awt.event.MouseMotionListener l : cells.getMouseMotionListeners())
-					l.mouseMoved(new MouseEvent(cells, MouseEvent.MOUSE_MOVED, 0, 0, cells.getPreferredSize().width - margin - 2, y, 0, false));
-			});
+			pointAt(cells, cells.getPreferredSize().width - margin - 2, margin + r * size + 1);
 			rows[r] = rowName.getText();
 		}
-		// One row per Stage 4 protein, the pointer below them reads nothing.
+		// One row per Stage 4 protein, the pointer below them or left of them reads nothing.
 		for(int r = 0; r < REGULATED.size(); r++)
 			assertTrue(rows[r], rows[r].startsWith("(" + (r + 1) + ") GENE"));
 		assertEquals("Mouse-over Heatmap", rows[REGULATED.size()]);
+		pointAt(cells, cells.getPreferredSize().width - margin - size - 2, margin + 1);
+		assertEquals("Mouse-over Heatmap", rowName.getText());
 
 		press(heatmap, "Export Heatmap");
 		WindowDriver.answer("heat");
