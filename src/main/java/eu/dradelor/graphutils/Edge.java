@@ -53,6 +53,8 @@ public class Edge{
 		this.weight = 1;
 		this.id = id;
 		this.name = name;;
+		this.sourceName = sourceName;
+		this.targetName = targetName;
 		type = "undirected";
 	}
 	
@@ -439,8 +441,8 @@ public class Edge{
 	 */
 	public void replaceAttribute(String id, String value){
 		// An existing entry keeps its type and only its value is overwritten; a new entry is
-		// stored with a null type.
-		GraphAttribute attr = new GraphAttribute(id, null, value);
+		// stored as a string.
+		GraphAttribute attr = new GraphAttribute(id, "string", value);
 		int indexOf = edgeAttributes.indexOf(attr);
 		if(indexOf==-1){
 			edgeAttributes.add(attr);

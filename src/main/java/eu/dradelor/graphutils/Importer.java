@@ -91,7 +91,7 @@ public class Importer {
 				}
 			}
 		}
-		net.setBgColor("FFFFFFF");
+		net.setBgColor("#FFFFFF");
 		net.setGridLayout(300);
 		net.toXGMMLFile(outFile);
 		System.out.println("Output to: " + outFile);

@@ -350,7 +350,7 @@ public class Network {
 
 		double oldValue = -1;
 		Edge edgeRef = getEdge(currentEdge);
-		GraphAttribute ga = new GraphAttribute(attrId, "integer", "1");
+		GraphAttribute ga = new GraphAttribute(attrId, "real", newValue + "");
 		int attrIndex = edgeRef.edgeAttributes.indexOf(ga);
 		if (attrIndex == -1) {
 			edgeRef.edgeAttributes.add(ga);
@@ -380,7 +380,7 @@ public class Network {
 			edgeRef.edgeAttributes.add(ga);
 		} else {
 			oldValue = Double.parseDouble(edgeRef.edgeAttributes.get(attrIndex).value);
-			newValue = Double.parseDouble(currentEdge.edgeAttributes.get(attrIndex).value);
+			newValue = Double.parseDouble(currentEdge.edgeAttributes.get(currentEdge.edgeAttributes.indexOf(ga)).value);
 			edgeRef.edgeAttributes.get(attrIndex).value = Math.max(oldValue, newValue) + "";
 		}
 
@@ -972,6 +972,8 @@ public class Network {
 	public Network(String name, ArrayList<String> nonOnco, int rowSkip, int baitIndex, int preyIndex, int weightIndex, int[] attributeIndexes, String type) {
 
 		networkName = name;
+		nodes = new ArrayList<Node>();
+		edges = new ArrayList<Edge>();
 		for(int i = rowSkip; i<nonOnco.size(); i++) {		
 			String[] tokens = nonOnco.get(i).split("\t");
 
@@ -984,9 +986,9 @@ public class Network {
 				System.out.println(tokens[weightIndex]);
 			}
 
-			//create 2 nodes
+			//create 2 nodes, a new node's id is the node count before it
 			GraphGraphics g1 = new GraphGraphics("ellipse", Math.random()*1000, Math.random()*1000, Math.random()*1000, 40.0, 40.0, 40.0, "#AA0000", "#000000");
-			Node n1 = new Node(i, tokens[baitIndex], new ArrayList<String>(), null, g1);//source node
+			Node n1 = new Node(nodes.size(), tokens[baitIndex], new ArrayList<String>(), null, g1);//source node
 
 			if(!containsNode(n1)) {
 				addNode(n1);	
@@ -995,7 +997,7 @@ public class Network {
 			}
 
 			GraphGraphics g2 = new GraphGraphics("ellipse",  Math.random()*1000, Math.random()*1000, Math.random()*1000, 20.0, 20.0, 20.0, "#00AA00", "#000000");
-			Node n2 = new Node(i, tokens[preyIndex], new ArrayList<String>(), null, g2);//target node
+			Node n2 = new Node(nodes.size(), tokens[preyIndex], new ArrayList<String>(), null, g2);//target node
 
 			if(!containsNode(n2)) {
 				addNode(n2);

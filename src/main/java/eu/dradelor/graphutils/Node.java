@@ -286,21 +286,26 @@ public class Node implements Comparable<Node> {
 	
 	
 	/**
-	 * 	get the hash code of this vertex/node, this hash code is the hashcode of the name  
+	 * 	get the hash code of this vertex/node, this hash code is the hashcode of the name, ignoring
+	 * case as equals does
 	 * @return	the hascode based on the name
 	 */
 	public int hashCode(){
-		return this.name.hashCode(); 
+		return this.name.toUpperCase().hashCode(); 
 	}
 	
 	public Node getCopy() {
 		Node n = new Node(this.getId(),this.getName(),this.getAliases(),this.getAliasesName());
-		// The copy shares the same GraphAttribute objects, so merging values on one node also
-		// changes the other.
-		n.nodeAttributes.addAll(this.getNodeAttributes());
+		// The copy holds its own GraphAttribute objects, the alias attribute among them once, so
+		// merging values on one node leaves the other as it is.
+		n.nodeAttributes.clear();
+		for (GraphAttribute a : this.getNodeAttributes())
+			n.nodeAttributes.add(new GraphAttribute(a.id, a.type, a.value));
 		n.setFill(fill);
-		// Must come before setH and setW, because setSize overwrites both. Type, outline width and
-		// z are not copied and keep their defaults.
+		n.type = this.type;
+		n.outline_width = this.outline_width;
+		n.z = this.z;
+		// Must come before setH and setW, because setSize overwrites both.
 		n.setSize(size);
 		n.setOutline(this.outline);
 		n.setH(this.h);

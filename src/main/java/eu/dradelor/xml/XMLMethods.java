@@ -466,6 +466,8 @@ public class XMLMethods {
 
             if (nodeNames.contains(label)) {
                 nl.item(i).getParentNode().removeChild(nl.item(i));
+                // The list is live: the next node now stands at i.
+                i--;
             }
         }
         return d;
@@ -483,6 +485,8 @@ public class XMLMethods {
 
             if (nodeNames.equals(label)) {
                 nl.item(i).getParentNode().removeChild(nl.item(i));
+                // The list is live: the next node now stands at i.
+                i--;
             }
         }
         return d;
@@ -498,6 +502,8 @@ public class XMLMethods {
 
             if (nodeNames.contains(label)) {
                 nl.item(i).getParentNode().removeChild(nl.item(i));
+                // The list is live: the next node now stands at i.
+                i--;
             }
         }
         return d;
@@ -698,7 +704,8 @@ public class XMLMethods {
             if(currAttrName.equals("attvalues")){
                 for(int i = 0; i<graphNodeAttr.getChildNodes().getLength(); i++){
                     Node child = graphNodeAttr.getChildNodes().item(i);
-                    if(child.getAttributes().getNamedItem("for").getNodeValue().equals(attrName)){
+                    // hasAttributes skips whitespace text nodes between elements.
+                    if(child.hasAttributes() && child.getAttributes().getNamedItem("for").getNodeValue().equals(attrName)){
                         child.getAttributes().getNamedItem("value").setNodeValue(newValue);
                     }
                 }
