@@ -855,7 +855,8 @@ public class Main extends JFrame implements ActionListener, MenuListener, Change
 			if (type[i].equals("list")) {
 				DefaultListModel<String> model = new DefaultListModel<String>();
 
-				values[i].split(";|\n");
+				for (String v : values[i].split(";|\n"))
+					model.addElement(v);
 				JList list = new JList<String>(model);
 
 				JLabel jl = new JLabel(variables[i]);

@@ -488,7 +488,14 @@ public class ArrayUtils {
 	    
 	    public boolean removeAll(ArrayList<E> l)
 	    {
-	    	return delegate.removeAll(l);
+	    	// Views of the list are told that its rows changed.
+	    	int size = delegate.size();
+	    	boolean t = delegate.removeAll(l);
+	    	if (t)
+	    	{
+	    		fireContentsChanged(this, 0, size - 1);
+	    	}
+	    	return t;
 	    }
 	}
 	
@@ -997,7 +1004,7 @@ public class ArrayUtils {
 			
 			for(int j = 0; j <emptyCounts.length; j++)
 			{
-				if(emptyCounts[j] > data.length)
+				if(emptyCounts[j] < data.length)
 				{
 					mask[j] = false;
 				}

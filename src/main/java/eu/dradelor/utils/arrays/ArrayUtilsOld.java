@@ -233,7 +233,7 @@ public class ArrayUtilsOld {
 	            else
 	               s += A[i].toString();
         	 }else{
-        		 s += ", NULL";
+        		 s += (i > 0 ? ", " : "") + "NULL";
         	 }
          }
          s += "]";
@@ -513,7 +513,11 @@ public class ArrayUtilsOld {
       }
 
       public boolean removeAll(ArrayList<E> l) {
+         // Views of the list are told that its rows changed.
+         int size = delegate.size();
          boolean t = delegate.removeAll(l);
+         if (t)
+            fireContentsChanged(this, 0, size - 1);
          return t;
       }
 

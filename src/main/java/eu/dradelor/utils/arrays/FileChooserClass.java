@@ -53,9 +53,9 @@ public class FileChooserClass extends JPanel implements ActionListener
     if (f.isDirectory())
      return true;
     String extension = Utils.getExtension(f);
-    // compares against the shared static type, last set by any constructor
+    // compares against this chooser's own type
     if (extension != null)
-     if (extension.equals(FileChooserClass.fileType))
+     if (extension.equals(fileType))
       return true;
      else
       return false;
@@ -127,9 +127,9 @@ public class FileChooserClass extends JPanel implements ActionListener
   if (res != JFileChooser.CANCEL_OPTION) {
    String fileName = fc.getSelectedFile().getAbsolutePath();
    if(fileName!=null){
-    // The extension is appended only when "." + fileExtension appears nowhere in the path. For
-    // example, "out.txt.bak" with "txt" is left as it is.
-    if(!fileName.contains("." + fileExtension))
+    // The extension is appended unless the name already ends with "." + fileExtension. For
+    // example, "out.txt.bak" with "txt" becomes "out.txt.bak.txt".
+    if(!fileName.endsWith("." + fileExtension))
      fileName += "." +fileExtension;
     return IO.writeArrayList2File( fileName, out,false);
    }

@@ -131,7 +131,7 @@ public class FormInputObject extends FormObject implements ActionListener,ItemLi
 				return label.getName();
 		return "-1";
 	}
-	public void setMsrgin(Insets i){
+	public void setMargin(Insets i){
 		if(type!=null)
 			if(type.equals("ta"))
 				textArea.setMargin(i);

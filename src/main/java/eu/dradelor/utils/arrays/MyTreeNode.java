@@ -98,13 +98,14 @@ public class MyTreeNode implements Comparable<Object>{
 	
 	public void getDefaultMutableTreeNode(DefaultMutableTreeNode dmt){
 		// A leaf adds its own label under dmt; an inner node adds only its children, since dmt
-		// already stands for it.
+		// already stands for it. A leaf child's new node already carries its label.
 		if(children.size()==0){
 			dmt.add(new DefaultMutableTreeNode(getMiTerm()+"("+nodeID+")"));
 		}else{
 			for(int i=0;i<children.size();i++){
 				DefaultMutableTreeNode newNode = new DefaultMutableTreeNode(children.get(i).getMiTerm()+"("+children.get(i).nodeID+")");
-				children.get(i).getDefaultMutableTreeNode(newNode);
+				if(children.get(i).children.size()>0)
+					children.get(i).getDefaultMutableTreeNode(newNode);
 				dmt.add(newNode);
 			}
 		}

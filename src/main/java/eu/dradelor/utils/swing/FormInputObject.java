@@ -154,7 +154,7 @@ public class FormInputObject extends FormObject implements ActionListener, ItemL
 	/**
 	 * Only text areas and text fields take margins; other types are left unchanged.
 	 */
-	public void setMsrgin(Insets i) {
+	public void setMargin(Insets i) {
 		if (this.type != null) {
 			if (this.type.equals("ta")) {
 				this.textArea.setMargin(i);

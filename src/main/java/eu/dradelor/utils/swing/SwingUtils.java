@@ -112,6 +112,8 @@ public class SwingUtils {
 			if (type[i].equals("list")) {
 				DefaultListModel<String> model = new DefaultListModel<String>();
 			    String[] vals = values[i].split(";|\n");
+			    for (String v : vals)
+			    	model.addElement(v);
 				JList<String> list = new JList<String>(model);
 				JLabel jl = new JLabel(variables[i]);
 				
