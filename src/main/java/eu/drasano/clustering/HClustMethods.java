@@ -17,8 +17,8 @@ public class HClustMethods {
 
 	/**
 	 * Dendrograms that cluster adds when show is true. Clust2D replaces this with a new empty list
-	 * on every call, so it only holds the trees of the latest run, and it is null until Clust2D
-	 * first runs.
+	 * on every call, so it only holds the trees of the latest run; before the first run it is
+	 * empty.
 	 */
 	static ArrayList<Cluster> dpa = new ArrayList<Cluster>();
 	
