@@ -83,10 +83,10 @@ public class EditGexfNetworkFiles {
 		HashSet tempHS1 = new HashSet();
 		HashSet tempHS2 = new HashSet();
 				
-		tempHS1.addAll(ArrayUtils.Array2HashSett(knownInteractorsKSR1));
-		tempHS2.addAll(ArrayUtils.Array2HashSett(knownInteractorsKSR2));
-		tempHS1.addAll(ArrayUtils.Array2HashSett(novelInteractorsKSR1));
-		tempHS2.addAll(ArrayUtils.Array2HashSett(novelInteractorsKSR2));
+		tempHS1.addAll(ArrayUtils.Array2HashSet(knownInteractorsKSR1));
+		tempHS2.addAll(ArrayUtils.Array2HashSet(knownInteractorsKSR2));
+		tempHS1.addAll(ArrayUtils.Array2HashSet(novelInteractorsKSR1));
+		tempHS2.addAll(ArrayUtils.Array2HashSet(novelInteractorsKSR2));
 
 		// Listed interactors are set to 100 first; the mapping below sends "100" to "100", so they
 		// keep that size while 70 and 35 become 160 and 60.

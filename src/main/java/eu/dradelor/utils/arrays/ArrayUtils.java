@@ -392,9 +392,7 @@ public class ArrayUtils {
 
 		// Format into usable string array.
 		str2Split = str2Split.replace("[", "").replace("]", "");
-		String[] ary = str2Split.split(delimeter);
-		
-		return ary;
+		return str2Split.split(delimeter);
 	}	
 
 	/**
@@ -715,8 +713,7 @@ public class ArrayUtils {
 	 * Delimiters are not escaped, so regex metacharacters in them keep their regex meaning.
 	 */
 	public static String getRegexORString(String[] delims){
-		String regxString = ArrayUtils.toString(delims, "(",")|(", ")");
-		return regxString; 
+		return ArrayUtils.toString(delims, "(",")|(", ")");
 	}
 
 	/**
@@ -791,7 +788,7 @@ public class ArrayUtils {
 		return out;
 	}
 	
-	public static HashSet<String> Array2HashSett(String[] in){
+	public static HashSet<String> Array2HashSet(String[] in){
 		
 		HashSet<String> out = new HashSet<String>();
 		for(int i = 0; i < in.length; i ++)
@@ -802,8 +799,7 @@ public class ArrayUtils {
 	}
 	
 	public static JList<String> Array2JList(String[] in){
-		JList<String> out = new JList<String>(in);
-		return out;
+		return new JList<String>(in);
 	}
 	
 	/**

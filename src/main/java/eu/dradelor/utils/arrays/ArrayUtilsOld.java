@@ -426,8 +426,7 @@ public class ArrayUtilsOld {
    public String[] ArrayListStr2Array(String str2Split, String delimeter) {
       ArrayList<String> r = new ArrayList<String>();
       str2Split = str2Split.replace("[", "").replace("]", "");
-      String[] ary = str2Split.split(delimeter);
-      return ary;
+      return str2Split.split(delimeter);
    }
 
    /**
@@ -701,8 +700,7 @@ public class ArrayUtilsOld {
    public static String getRegexORString(String[] delims) {
       // Elements are not escaped, so regex metacharacters keep their meaning. {"a","b"} gives
       // "(a)|(b)".
-      String regxString = toString(delims, "(", ")|(", ")");
-      return regxString;
+      return toString(delims, "(", ")|(", ")");
    }
 
    /**
@@ -789,8 +787,7 @@ public class ArrayUtilsOld {
 
    public static JList<String> Array2JList(String[] in) {
 
-      JList<String> out = new JList<String>(in);
-      return out;
+      return new JList<String>(in);
    }
 
 }

@@ -108,8 +108,7 @@ public class FileChooserClass extends JPanel implements ActionListener
    return null;
   else {
    selectedFile = fc.getSelectedFile();
-   String fileName = selectedFile.getAbsolutePath();
-   return fileName;
+   return selectedFile.getAbsolutePath();
   }
  } 
  

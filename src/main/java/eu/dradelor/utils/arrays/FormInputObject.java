@@ -111,9 +111,9 @@ public class FormInputObject extends FormObject implements ActionListener,ItemLi
 	public String getContent(){
 		if(type!=null)
 			if(type.equals("ta"))
-				return textArea.getText().toString();
+				return textArea.getText();
 			else if(type.equals("tf"))
-				return textField.getText().toString();
+				return textField.getText();
 			else if(type.equals("cb"))
 				return comboBox.getSelectedItem()+"";
 			else if(type.equals("list")){

@@ -200,8 +200,7 @@ public class MyTreeNode implements Comparable<Object>{
 	}
 	
 	public MyTreeNode getCopy(){
-		MyTreeNode temp = new MyTreeNode(nodeID, getMiTerm(), parentNodeID);
-		return temp;
+		return new MyTreeNode(nodeID, getMiTerm(), parentNodeID);
 	}
 	
 	@Override

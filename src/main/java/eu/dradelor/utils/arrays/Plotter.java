@@ -3,9 +3,9 @@ package eu.dradelor.utils.arrays;
 public class Plotter {
 
 	public static void main(String[] args) {
-		double[][] ououtt = plotCircle(0,0,100,100);
-		for(int i=0;i<ououtt[0].length;i++)
-			System.out.println(ououtt[0][i]+"\t"+ououtt[1][i]);
+		double[][] points = plotCircle(0,0,100,100);
+		for(int i=0;i<points[0].length;i++)
+			System.out.println(points[0][i]+"\t"+points[1][i]);
 
 	}
 	

@@ -127,15 +127,15 @@ public class FormInputObject extends FormObject implements ActionListener, ItemL
 	public String getContent() {
 		if (this.type != null) {
 			if (this.type.equals("ta")) {
-				return this.textArea.getText().toString();
+				return this.textArea.getText();
 			} else if (this.type.equals("tf")) {
-				return this.textField.getText().toString();
+				return this.textField.getText();
 			} else if (this.type.equals("cb")) {
 				return comboBox.getSelectedItem()+"";
 			} else if (this.type.equals("list")) {
 				// Selected entries are joined with ";", e.g. "a;b"; no selection gives "".
 				String s = "";
-				List selVals = (List)this.list.getSelectedValuesList();
+				List selVals = this.list.getSelectedValuesList();
 				for (int i = 0; i < selVals.size(); i++) {
 					if (i == 0) {
 						s = selVals.get(i).toString();

@@ -98,8 +98,7 @@ public class SwingUtils {
 			} else if (type[i].equals("cb")) {
 				// Items are separated by ";"; the label is width / 1.3 wide, e.g. 260 gives 200.
 				String[] vals = values[i].split(";");
-				FormComboBoxObject temp_c = null;
-				temp_c = new FormComboBoxObject(new JLabel(variables[i]), vals, new Dimension(width, 20), new Dimension((int)(width/1.3), 20));
+				FormComboBoxObject temp_c = new FormComboBoxObject(new JLabel(variables[i]), vals, new Dimension(width, 20), new Dimension((int)(width/1.3), 20));
 				temp = temp_c;
 			    inputs.add(temp);                                     
 			    currentPanel.add(temp.label);
@@ -219,13 +218,13 @@ public class SwingUtils {
 	public FormObject getInputObject(String name) {
 		JLabel label = new JLabel(name);
 		int index = inputs.indexOf(new FormObject(label));
-		return (FormObject)inputs.get(index);
+		return inputs.get(index);
 	}
 
 	public void formatFormTAInputObject(String name, Font f, Color bg, Color fg) {
 		JLabel label = new JLabel(name);
 		int index = inputs.indexOf(new FormObject(label));
-		FormObject fo = (FormObject)inputs.get(index);
+		FormObject fo = inputs.get(index);
 		// The entry must be a text area, or the cast throws ClassCastException.
 		JTextArea ta = (JTextArea)fo.getInputObject();
 		ta.setBackground(bg);
