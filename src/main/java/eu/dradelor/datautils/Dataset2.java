@@ -200,15 +200,15 @@ public class Dataset2 {
      * Dimension 0 compares rows and 1 compares columns. Any other value leaves the label array
      * null, so the loop throws NullPointerException.
      */
-    public Vector<TwoStrings> getLabelOverlap(Dataset2 ds, int dithisDatasetDimension, int labelLevel1
+    public Vector<TwoStrings> getLabelOverlap(Dataset2 ds, int thisDatasetDimension, int labelLevel1
             , int dsDimension, int labelLevel2) {
         int countCommonMirs = 0;
         Vector<TwoStrings> overlap = new Vector<TwoStrings>();
         String[][] thisLabelsToCompare = null;
         String[][] externalLabelstoCompare = null;
-        if (dithisDatasetDimension == 0) {
+        if (thisDatasetDimension == 0) {
             thisLabelsToCompare = row_labels;
-        } else if (dithisDatasetDimension == 1) {
+        } else if (thisDatasetDimension == 1) {
             thisLabelsToCompare = column_labels;
         }
         if (dsDimension == 0) {
@@ -286,7 +286,7 @@ public class Dataset2 {
         }
     }
 
-    public void dicColumnsBySD() {
+    public void divideColumnsBySD() {
         double[] stdevs = getColumnStDev();
         for (int i = 0; i < data.length; i++) {
             for (int j = 0; j < data[i].length; j++) {

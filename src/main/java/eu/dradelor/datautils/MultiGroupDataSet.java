@@ -149,7 +149,7 @@ public class MultiGroupDataSet {
 				doubleArray[i]=vals.get(i);
 			groupValues.add(doubleArray);
 			// getResult builds its header from these recorded sizes.
-			this.groupSizes.put(groupName, new Integer(vals.size()));
+			this.groupSizes.put(groupName, vals.size());
 		}
 		return groupValues;
 	}
@@ -173,14 +173,14 @@ public class MultiGroupDataSet {
 					if (setNullToZero)
 						vals.add((double) 0);
 					else
-						vals.add((double) Double.NaN);
+						vals.add(Double.NaN);
 				}
 			}
 			double[] doubleArray=new double[vals.size()];
 			for (int i=0;i<doubleArray.length;i++)
 				doubleArray[i]=vals.get(i);
 			groupValues.put(groupName,doubleArray);
-			this.groupSizes.put(groupName, new Integer(vals.size()));
+			this.groupSizes.put(groupName, vals.size());
 		}
 		return groupValues;
 	}

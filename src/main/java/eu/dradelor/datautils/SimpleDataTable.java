@@ -89,8 +89,7 @@ public class SimpleDataTable {
             // table share row data.
             data[i] = this.getData()[indexes[i]];
         }
-        SimpleDataTable m = new SimpleDataTable(this.getName() + "_Subset", rowLabels, getColumnLabels(), data);
-        return m;
+        return new SimpleDataTable(this.getName() + "_Subset", rowLabels, getColumnLabels(), data);
     }
 
 }

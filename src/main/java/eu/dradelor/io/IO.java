@@ -977,9 +977,8 @@ public class IO {
                if (j==0) {
                    bw.write(rowLabels[i]+"\t"+out[i][j]+"\t");
                } else if (j==(out[i].length-1)) { // last element in row
-                   // Gives the same text as string concatenation. Only the last cell lacks a
-                   // trailing tab.
-                   bw.write(new Double(out[i][j]).toString());
+                   // Only the last cell lacks a trailing tab.
+                   bw.write(String.valueOf(out[i][j]));
                } else {
                   bw.write(out[i][j]+"\t");
                }
@@ -1246,7 +1245,7 @@ public class IO {
      *
      * @param fileName file name to read
      */
-    public static int readFileLineCountt (String fileName) {
+    public static int readFileLineCount (String fileName) {
         int count = 0;
         try {
             BufferedReader    br = new BufferedReader(new FileReader(fileName));
@@ -1356,8 +1355,7 @@ public class IO {
                 return getFile;
             }
         };
-        String[] fileNames = dir.list(textFilter);
-        return fileNames;
+        return dir.list(textFilter);
     }
 
 

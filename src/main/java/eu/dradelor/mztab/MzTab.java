@@ -183,7 +183,7 @@ public class MzTab {
 			Iterator<Protein> proteinRows = file.getProteins().iterator();
 
 			String headerString = file.getProteinColumnFactory().getHeaderList().toString();
-			String header[] = headerString.split("	");
+			String header[] = headerString.split("\t");
 
 			HashMap<String, ArrayList<String>> labelColumnsDataAll = new HashMap<String, ArrayList<String>>();
 			HashMap<String, ArrayList<String>> columnAbundanceDataAll = new HashMap<String, ArrayList<String>>();
@@ -194,7 +194,7 @@ public class MzTab {
 			while (proteinRows.hasNext()) {
 
 				Protein p = proteinRows.next();
-				String columnData[] = ArrayUtils.getSubArray(p.toString().split("	"), new int[] { 0 });
+				String columnData[] = ArrayUtils.getSubArray(p.toString().split("\t"), new int[] { 0 });
 				System.out.println(p.toString());
 
 				int countSamples = 0;
@@ -243,30 +243,30 @@ public class MzTab {
 			// There is one row per protein. Label columns come first, then abundance columns, each
 			// group in first-met order.
 			String outData[][] = new String[countRows][labelSize + dataSize];
-			int countcCols = 0;
+			int countCols = 0;
 
 			for (String colKey : newHeadersList) {
 				if (labelColumnsDataAll.containsKey(colKey)) {
 					for (int i = 0; i < labelColumnsDataAll.get(colKey).size(); i++) {
-						outData[i][countcCols] = labelColumnsDataAll.get(colKey).get(i);
+						outData[i][countCols] = labelColumnsDataAll.get(colKey).get(i);
 						// Missing values appear as the text "null" and are written as "NaN".
-						if (outData[i][countcCols].equals("null")) {
-							outData[i][countcCols] = "NaN";
+						if (outData[i][countCols].equals("null")) {
+							outData[i][countCols] = "NaN";
 						}
 					}
-					countcCols++;
+					countCols++;
 				}
 			}
 
 			for (String colKey : newHeadersList) {
 				if (columnAbundanceDataAll.containsKey(colKey)) {
 					for (int i = 0; i < columnAbundanceDataAll.get(colKey).size(); i++) {
-						outData[i][countcCols] = columnAbundanceDataAll.get(colKey).get(i);
-						if (outData[i][countcCols].equals("null")) {
-							outData[i][countcCols] = "NaN";
+						outData[i][countCols] = columnAbundanceDataAll.get(colKey).get(i);
+						if (outData[i][countCols].equals("null")) {
+							outData[i][countCols] = "NaN";
 						}
 					}
-					countcCols++;
+					countCols++;
 				}
 			}
 

@@ -32,7 +32,7 @@ public class DAVID {
 	public static void doSearch (HashMap<String,String> paramValues, boolean confirmQuery){
 		String url = "http://david.abcc.ncifcrf.gov/api.jsp?";
 		String query = buildQuery (url, paramValues);
-		int result = 0;
+		int result = JOptionPane.YES_OPTION;
 		
 		if (confirmQuery)
 		{
@@ -40,9 +40,9 @@ public class DAVID {
 			result = JOptionPane.showConfirmDialog(null, "<HTML><p width = 500pt>" + "Execute the following query?:<br>" + query );
 		}
 			
-		// Zero is YES_OPTION, so only Yes opens the browser; No, Cancel or closing the dialog
-		// skips it. Without confirmation the result stays zero and the query opens directly.
-		if (result == 0) openInBrowser(query);
+		// Only Yes opens the browser; No, Cancel or closing the dialog skips it. Without
+		// confirmation the result stays YES_OPTION and the query opens directly.
+		if (result == JOptionPane.YES_OPTION) openInBrowser(query);
 	}
 	
  /**
