@@ -52,7 +52,7 @@ public class Edge{
 		edgeCount++;
 		this.weight = 1;
 		this.id = id;
-		this.name = name;;
+		this.name = name;
 		this.sourceName = sourceName;
 		this.targetName = targetName;
 		type = "undirected";
@@ -60,7 +60,7 @@ public class Edge{
 	
 	public Edge(int id, String name, int source, int target, double weight, String type){
 		edgeCount++;
-		this.weight = weight;;
+		this.weight = weight;
 		this.id = id;
 		this.name = name;
 		this.source = source;
@@ -75,7 +75,7 @@ public class Edge{
 		edgeCount++;
 		this.weight = weight;
 		this.id = id;
-		this.name = name;;
+		this.name = name;
 		this.sourceName = sourceName;
 		this.targetName = targetName;
 		this.source = source;
@@ -208,7 +208,7 @@ public class Edge{
 	}
 
 	public void setWeight(double weight) {
-		this.weight = weight;;
+		this.weight = weight;
 	}
 	
 	public void addParallelEdge(String id, Edge e){
@@ -285,8 +285,7 @@ public class Edge{
 	}
 
 	public int indexOfAttribute(String attrId){
-		int index = edgeAttributes.indexOf(new GraphAttribute(attrId, null, null));
-		return index;
+		return edgeAttributes.indexOf(new GraphAttribute(attrId, null, null));
 	}
 
 	public String getAttributeValue(String attrId){

@@ -124,7 +124,7 @@ public class Importer {
 			// sep is used as a regular expression, and trailing empty tokens are discarded.
 			String[] tokens = line.split(sep);
 			if(fileRowCount == headerIndex){
-				header = new String[tokens.length];;
+				header = new String[tokens.length];
 				for(int h=0;h<tokens.length;h++){
 					header[h] = tokens[h].trim();
 				}

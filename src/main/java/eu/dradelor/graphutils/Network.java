@@ -112,8 +112,7 @@ public class Network {
 	}
 
 	public boolean addNodes(ArrayList<Node> nodes) {
-		boolean added = this.nodes.addAll(nodes);
-		return added;
+		return this.nodes.addAll(nodes);
 
 	}
 
@@ -131,23 +130,19 @@ public class Network {
 	}
 
 	public boolean addEdges(ArrayList<Edge> Edges) {
-		boolean added = edges.addAll(Edges);
-		return added;
+		return edges.addAll(Edges);
 	}
 
 	public boolean removeEdge(Edge edge) {
-		boolean rem = edges.remove(edge);
-		return rem;
+		return edges.remove(edge);
 	}
 
 	public boolean removeNode(Node node) {
-		boolean rem = nodes.remove(node);
-		return rem;
+		return nodes.remove(node);
 	}
 
 	public boolean removeNodes(ArrayList<Node> nodes) {
-		boolean rem = this.nodes.removeAll(nodes);
-		return rem;
+		return this.nodes.removeAll(nodes);
 	}
 
 	public int addEdgesOnly(Network network2, boolean addAttributes) {
@@ -398,7 +393,7 @@ public class Network {
 	public void toGMLFile(String fileName) {
 		ArrayList<String> outLines = new ArrayList<String>();
 
-		outLines.add("graph	[\n");
+		outLines.add("graph\t[\n");
 		for (int i = 0; i < nodes.size(); i++) {
 			outLines.add(nodes.get(i).toGMLString());
 		}
@@ -407,7 +402,7 @@ public class Network {
 			outLines.add(edges.get(i).toGMLString());
 		}
 
-		outLines.add("	]");
+		outLines.add("\t]");
 
 		IO.writeArrayList2File(fileName, outLines, false);
 	}
