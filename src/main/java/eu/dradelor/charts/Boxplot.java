@@ -299,9 +299,6 @@ public class Boxplot extends JFrame  implements ChartMouseListener, ActionListen
 	        Double singularValue = 1.0;
 
 	        CustomBoxAndWhiskerCategoryDataset dataset = new CustomBoxAndWhiskerCategoryDataset();
-
-        	dataset =
-	        	new CustomBoxAndWhiskerCategoryDataset();
 	        dataset.setGroup(new DatasetGroup(dc.get(k).sampleName));
 	        
 	        ArrayList<Double> l = new ArrayList<Double>();
@@ -346,7 +343,7 @@ public class Boxplot extends JFrame  implements ChartMouseListener, ActionListen
 	 * Flags outlying replicates per sample and group, stores the flag as each column's annotation,
 	 * then opens the frame.
 	 */
-	public static Boxplot DrawBoxPlots(String title, ArrayList<DataColumn> dc, String workinDirectory){
+	public static Boxplot DrawBoxPlots(String title, ArrayList<DataColumn> dc, String workingDir){
 		
 		ArrayList<String> sampleNames = new ArrayList<String>();
 		
@@ -442,7 +439,7 @@ public class Boxplot extends JFrame  implements ChartMouseListener, ActionListen
         }
         
         
-        workingDirectory = workinDirectory;
+        workingDirectory = workingDir;
         
         Boxplot demo = new Boxplot(title, dc);
         demo.pack();

@@ -213,9 +213,7 @@ public class InteractiveHeatMap implements MouseListener, MouseMotionListener, A
 		    mainPanel.add(controlPanel, BorderLayout.EAST);
 		    mainPanel.add(titlePanel, BorderLayout.NORTH);
 		    
-		    // 20 and 30 are the Swing "as needed" policies for the vertical and horizontal scroll
-		    // bars.
-		    jsc = new JScrollPane(dendroHeatmapPanel, 20, 30);
+		    jsc = new JScrollPane(dendroHeatmapPanel, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 		    mainPanel.add(jsc, BorderLayout.CENTER);
 		    
 		    f.add(mainPanel, BorderLayout.CENTER);
@@ -601,7 +599,7 @@ public class InteractiveHeatMap implements MouseListener, MouseMotionListener, A
 		
 		// The scroll pane is replaced rather than updated. revalidate lays out the new component.
 		mainPanel.remove(jsc);
-	    jsc = new JScrollPane(dendroHeatmapPanel, 20, 30);
+	    jsc = new JScrollPane(dendroHeatmapPanel, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 	    mainPanel.add(jsc, BorderLayout.CENTER);
 		
 		mainPanel.repaint();

@@ -75,7 +75,7 @@ public class ScatterPlot extends JFrame {
 		// The dataset is built inside this call, so cTTG exists before the loop below hands it to
 		// each series.
 		JFreeChart jfreechart = ChartFactory.createScatterPlot(plotTitle,
-				"X", "Y", samplexydataset2(),
+				"X", "Y", createDataset(),
 				PlotOrientation.VERTICAL, true, true, false);
 		XYPlot xyPlot = (XYPlot) jfreechart.getPlot();
 		// Tooltips stay for 10 seconds and appear after 1 ms; these UIManager settings are global
@@ -96,7 +96,7 @@ public class ScatterPlot extends JFrame {
 		return new ChartPanel(jfreechart);
 	}
 
-	private XYDataset samplexydataset2() {
+	private XYDataset createDataset() {
 		XYSeriesCollection xySeriesCollection = new XYSeriesCollection();
 
 		HashMap<Integer, String> seriesItemLabels = new HashMap<Integer, String>();
@@ -135,10 +135,10 @@ public class ScatterPlot extends JFrame {
 
 	public static void main(String args[]) {
 		System.out.println("test");
-		ScatterPlot scatterplotdemo4 = new ScatterPlot("title");
-		scatterplotdemo4.pack();
-		RefineryUtilities.centerFrameOnScreen(scatterplotdemo4);
-		scatterplotdemo4.setVisible(true);
+		ScatterPlot scatterPlot = new ScatterPlot("title");
+		scatterPlot.pack();
+		RefineryUtilities.centerFrameOnScreen(scatterPlot);
+		scatterPlot.setVisible(true);
 	}
 
 }

@@ -4,7 +4,6 @@ import com.apporiented.algorithm.clustering.Cluster;
 import com.apporiented.algorithm.clustering.ClusteringAlgorithm;
 import com.apporiented.algorithm.clustering.CompleteLinkageStrategy;
 import com.apporiented.algorithm.clustering.DefaultClusteringAlgorithm;
-import com.apporiented.algorithm.clustering.visualization.DendrogramPanel;
 
 import eu.dradelor.utils.arrays.SortableObject;
 
@@ -137,9 +136,6 @@ public class HClustMethods {
 						names,
 						new CompleteLinkageStrategy());
 
-		DendrogramPanel dp = new DendrogramPanel();
-		dp.setModel(cluster);
-
 		int[] order = new int[names.length];
 		int count = 0;
 		// Leaves are mapped back to input positions by name, so names must be distinct. order[k]
@@ -190,7 +186,7 @@ public class HClustMethods {
 	}
 	
 	/**
-	 * This returns the shared list itself, and it is null before the first Clust2D call.
+	 * This returns the shared list itself, which is empty before the first Clust2D call.
 	 */
 	public static ArrayList<Cluster> getCurrentDendrograms() {
 		return dpa;
