@@ -83,8 +83,7 @@ public class CalcRatioInfo extends JDialog implements ActionListener{
 	 */
 	public GridBagConstraints setConstraints(GridBagConstraints c, int x, int y, int gridWidth, int gridHeight){
 	    Insets insets = new Insets(0,0,0,0);
-	    c = new GridBagConstraints(x, y, gridWidth, gridHeight, 0.1, 0.1, GridBagConstraints.CENTER, GridBagConstraints.BOTH, insets, 0, 0);
-	    return c;
+	    return new GridBagConstraints(x, y, gridWidth, gridHeight, 0.1, 0.1, GridBagConstraints.CENTER, GridBagConstraints.BOTH, insets, 0, 0);
 	}
 	
 	@Override
@@ -183,8 +182,6 @@ public class CalcRatioInfo extends JDialog implements ActionListener{
 	 */
 	private void addComparisonRow(int r1, int r2) {
 		JComboBox<String> temp = new JComboBox(dropDown1);
-		
-		temp = new JComboBox(dropDown1);
 		headerArray.add( temp );
 		temp.setSelectedIndex(r1);  
 

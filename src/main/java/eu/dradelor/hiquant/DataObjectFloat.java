@@ -74,7 +74,7 @@ public class DataObjectFloat{
                     }
                     // Each row is added at most once, however many parts matched, and the
                     // whole-cell check runs only when no part matched.
-                    if (matchCount>0) i.add(new Integer(j));
+                    if (matchCount>0) i.add(j);
                 }
                 if (matchCount==0){
                     //no split part matched, try matching the whole cell value
@@ -83,7 +83,7 @@ public class DataObjectFloat{
                         if (currentRowWholeMatch.toUpperCase().equals(valsToMatch[l].trim().toUpperCase())) matches=true;
                     }
                     if (matches)
-                        i.add(new Integer(j));
+                        i.add(j);
                 }
             }
 

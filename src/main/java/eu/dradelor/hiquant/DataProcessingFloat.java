@@ -582,7 +582,7 @@ public class DataProcessingFloat {
 							for(int j = 0; j < currentColumnsToPlot.size(); j++){
 								labels[j] = currentColumnsToPlot.get(j).getRep();
 								for(int j2 = 0; j2 < currentColumnsToPlot.get(j).getValues().length; j2++) {
-									mdsData[j][j2] = (Double)currentColumnsToPlot.get(j).getValues()[j2];
+									mdsData[j][j2] = currentColumnsToPlot.get(j).getValues()[j2];
 									
 									if(Double.isNaN(mdsData[j][j2])) mdsData[j][j2] = 0d;
 									if(test) System.out.print(mdsData[j][j2]+"\t");
@@ -607,7 +607,7 @@ public class DataProcessingFloat {
 								if(test)System.out.println(rowLabels[j]);
 								
 								for(int j2 = 0; j2 < currentCol.getValues().length; j2++) {
-									mdsData[j][j2] = (Double)currentCol.getValues()[j2];
+									mdsData[j][j2] = currentCol.getValues()[j2];
 									
 									if(Double.isNaN(mdsData[j][j2])) mdsData[j][j2] = 0d;
 									if(test) System.out.print(mdsData[j][j2]+"\t");
@@ -2519,7 +2519,7 @@ public class DataProcessingFloat {
 			if(test) System.out.println(columnsToPlot.get(j).getSampleName());
 
 			for(int j2 = 0; j2 < columnsToPlot.get(j).getValues().length; j2++) {
-				mdsData[j][j2] = (Double)columnsToPlot.get(j).getValues()[j2];
+				mdsData[j][j2] = columnsToPlot.get(j).getValues()[j2];
 				if(Double.isNaN(mdsData[j][j2])) mdsData[j][j2] = 0d;
 			}
 
@@ -2874,8 +2874,6 @@ public class DataProcessingFloat {
 	 */
 	public static DataObjectFloat createComparativeDataset(DataObjectFloat d1, DataObjectFloat d2){
 		
-		DataObjectFloat r1 = DataProcessingFloat.divideColumnsByColumns(d1, d2);
-		
-		return r1;
+		return DataProcessingFloat.divideColumnsByColumns(d1, d2);
 	}
 }

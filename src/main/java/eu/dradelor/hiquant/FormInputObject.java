@@ -81,7 +81,7 @@ public class FormInputObject extends FormObject implements ActionListener, ItemL
             // With spinnerWidth 150 the box is 100 wide for decimals and 75 for integers.
             spinner.setPreferredSize(new Dimension((int) (spinnerWidth / 1.5), this.getHeight()));
         } else {
-            spinner.setPreferredSize(new Dimension((int) (spinnerWidth / 2), this.getHeight()));
+            spinner.setPreferredSize(new Dimension(spinnerWidth / 2, this.getHeight()));
         }
         this.spinner = spinner;
         type = "sp";
@@ -168,7 +168,7 @@ public class FormInputObject extends FormObject implements ActionListener, ItemL
             if (type.equals("ta")) {
                 return textArea.getText();
             } else if (type.equals("tf")) {
-                return textField.getText().toString();
+                return textField.getText();
             } else if (type.equals("cb")) {
                 // A null selection yields the string "null".
                 return comboBox.getSelectedItem() + "";

@@ -707,8 +707,8 @@ public class Main extends JFrame implements ActionListener, MenuListener, Change
 				content.getPreferredSize().height + 100);
 
 		frame.setPreferredSize(new Dimension(frameWidth, frameHeight));
-		frame.setLocation((int) (sysWidth / 2) - (frameWidth / 2),
-				(int) (sysHeight / 2) - (frameHeight / 2));
+		frame.setLocation(sysWidth / 2 - (frameWidth / 2),
+				sysHeight / 2 - (frameHeight / 2));
 		frame.pack();
 		frame.setVisible(true);
 	}
@@ -752,7 +752,7 @@ public class Main extends JFrame implements ActionListener, MenuListener, Change
 
 			if (type[i].equals("ta")) {
 
-				String v = (String) values[i];
+				String v = values[i];
 				// Without a prefix the row count is the line count. For example,
 				// "M/L&FOR\nM/L&REV\nH/L&FOR" gives 3 rows, a 51-pixel area.
 				int h = v.split("\n").length;
@@ -2123,7 +2123,7 @@ public class Main extends JFrame implements ActionListener, MenuListener, Change
 					rCount++;
 				}
 				int rows = totalRowIDs.length;
-				String[][] totalData = new String[rows][Result.totalColumnnNames.size()];
+				String[][] totalData = new String[rows][Result.totalColumnNames.size()];
 				String[] yAxisValues = new String[rows];
 				
 				ArrayList<String> xAxisValuesAL = new ArrayList<String>();
@@ -2159,33 +2159,33 @@ public class Main extends JFrame implements ActionListener, MenuListener, Change
 					columnCount += currentResult.columns;
 				}
 				
-				// columnFlags is indexed like Result.totalColumnnNames, so that list and the
+				// columnFlags is indexed like Result.totalColumnNames, so that list and the
 				// columns of totalData must line up.
 				boolean [] columnFlags = ArrayUtils.flagEmptyColumns(totalData);
 
 				// Get column names for actual data columns
-				for (int j2 = 0; j2 < Result.totalColumnnNames.size(); j2++){
+				for (int j2 = 0; j2 < Result.totalColumnNames.size(); j2++){
 					// LFQ
 					if (params.dataType.contains("LFQ") == true) {
 						// This filter is repeated when the values are filled below. Both copies
 						// must stay identical, or values shift against the column names. LFQ keeps
 						// only log2 columns, while other data drop Intensity columns instead.
-						if ( Result.totalColumnnNames.get(j2).contains("T-test")  == false &&  
-								Result.totalColumnnNames.get(j2).contains("log2") == true &&
-								Result.totalColumnnNames.get(j2).contains("Signif. A") == false &&
-								Result.totalColumnnNames.get(j2).equals("N/A") == false  &&
+						if ( Result.totalColumnNames.get(j2).contains("T-test")  == false &&  
+								Result.totalColumnNames.get(j2).contains("log2") == true &&
+								Result.totalColumnNames.get(j2).contains("Signif. A") == false &&
+								Result.totalColumnNames.get(j2).equals("N/A") == false  &&
 								columnFlags[j2] == false 
 								) {
-							xAxisValuesAL.add(Result.totalColumnnNames.get(j2));
+							xAxisValuesAL.add(Result.totalColumnNames.get(j2));
 						}
 					}else{
 					// Not LFQ
-						if (Result.totalColumnnNames.get(j2).contains("T-test")  == false && 
-								Result.totalColumnnNames.get(j2).contains("Signif. A") == false && 
-								Result.totalColumnnNames.get(j2).contains("Intensity") == false &&
-								Result.totalColumnnNames.get(j2).equals("N/A") == false &&
+						if (Result.totalColumnNames.get(j2).contains("T-test")  == false && 
+								Result.totalColumnNames.get(j2).contains("Signif. A") == false && 
+								Result.totalColumnNames.get(j2).contains("Intensity") == false &&
+								Result.totalColumnNames.get(j2).equals("N/A") == false &&
 								columnFlags[j2] == false) {
-							xAxisValuesAL.add(Result.totalColumnnNames.get(j2));
+							xAxisValuesAL.add(Result.totalColumnNames.get(j2));
 						}	
 					}
 				}
@@ -2197,13 +2197,13 @@ public class Main extends JFrame implements ActionListener, MenuListener, Change
 				for (int i = 0; i < data.length; i++){
 					int columnCounter = 0;
 
-					for (int j = 0; j < Result.totalColumnnNames.size(); j++){
+					for (int j = 0; j < Result.totalColumnNames.size(); j++){
 						// LFQ
 						if (params.dataType.contains("LFQ") == true) {
-							if (Result.totalColumnnNames.get(j).contains("T-test")  == false &&  
-									Result.totalColumnnNames.get(j).contains("log2") == true &&
-									Result.totalColumnnNames.get(j).contains("Signif. A") == false &&
-									Result.totalColumnnNames.get(j).equals("N/A") == false &&
+							if (Result.totalColumnNames.get(j).contains("T-test")  == false &&  
+									Result.totalColumnNames.get(j).contains("log2") == true &&
+									Result.totalColumnNames.get(j).contains("Signif. A") == false &&
+									Result.totalColumnNames.get(j).equals("N/A") == false &&
 									columnFlags[j] == false) {
 								
 								if (totalData[i][j] != null && !Double.isNaN(Double.parseDouble(totalData[i][j]))){
@@ -2215,10 +2215,10 @@ public class Main extends JFrame implements ActionListener, MenuListener, Change
 							}
 						}else{
 						// Not LFQ
-							if (Result.totalColumnnNames.get(j).contains("T-test")  == false && 
-									Result.totalColumnnNames.get(j).contains("Signif. A") == false && 
-									Result.totalColumnnNames.get(j).contains("Intensity") == false &&
-									Result.totalColumnnNames.get(j).equals("N/A") == false &&
+							if (Result.totalColumnNames.get(j).contains("T-test")  == false && 
+									Result.totalColumnNames.get(j).contains("Signif. A") == false && 
+									Result.totalColumnNames.get(j).contains("Intensity") == false &&
+									Result.totalColumnNames.get(j).equals("N/A") == false &&
 									columnFlags[j] == false){
 								if (totalData[i][j] != null && !Double.isNaN(Double.parseDouble(totalData[i][j]))){
 								data[i][columnCounter] = Double.parseDouble(totalData[i][j]);

@@ -603,7 +603,7 @@ public class ProteomicsTools {
 				groupValues.add(doubleArray);
 				// Without setNullToZero, missing values are dropped, so sizes vary per protein;
 				// getResult uses the sizes left by the latest call.
-				groupSizes.put(groupName, new Integer(vals.size()));
+				groupSizes.put(groupName, vals.size());
 			}
 			return groupValues;
 		}
@@ -633,7 +633,7 @@ public class ProteomicsTools {
 					doubleArray[i] = vals.get(i).doubleValue();
 				}
 				groupValues.put(groupName, doubleArray);
-				groupSizes.put(groupName, new Integer(vals.size()));
+				groupSizes.put(groupName, vals.size());
 			}
 			return groupValues;
 		}

@@ -14,14 +14,14 @@ public class Result {
 	 * latest Result only.
 	 */
 	static HashSet<String> totalProteinNames = null;
-	static ArrayList<String> totalColumnnNames = null;
+	static ArrayList<String> totalColumnNames = null;
 	int[][] groupIndexes = null;
 
 	public Result(String[] resultName, ArrayList<String> report, DataObjectFloat[] resultData, String[] rowIDTypes,
 			int[][] groupIndexes) {
 		this.rowIDTypes = rowIDTypes;
 		this.groupIndexes = groupIndexes;
-		totalColumnnNames = new ArrayList<String>();
+		totalColumnNames = new ArrayList<String>();
 		totalProteinNames = new HashSet<String>();
 		this.report = report;
 
@@ -32,9 +32,9 @@ public class Result {
 				// Null headers and row IDs are recorded as "N/A"; column names keep duplicates,
 				// protein names do not.
 				if (resultData[i].header[j] != null) {
-					totalColumnnNames.add(resultData[i].header[j]);
+					totalColumnNames.add(resultData[i].header[j]);
 				} else {
-					totalColumnnNames.add("N/A");
+					totalColumnNames.add("N/A");
 				}
 			}
 		}
