@@ -80,8 +80,8 @@ public class SwingUtils {
 			    currentPanel.add(temp.label);
 			    currentPanel.add(scr);
 			    inputPanel.add(currentPanel);
-				layout.putConstraint("West", currentPanel, xpointer, "West", inputPanel); 
-		        layout.putConstraint("North", currentPanel, ypointer, "North", inputPanel);
+				layout.putConstraint(SpringLayout.WEST, currentPanel, xpointer, SpringLayout.WEST, inputPanel); 
+		        layout.putConstraint(SpringLayout.NORTH, currentPanel, ypointer, SpringLayout.NORTH, inputPanel);
 			    // Added to the common step at the loop's end, e.g. 4 rows push the next entry down
 			    // by a further 30 * 3 - 4 = 86.
 			    ypointer = ypointer + temp.height * (h-1) - 4;	
@@ -93,8 +93,8 @@ public class SwingUtils {
 			    currentPanel.add(temp.label);
 			    currentPanel.add(jtf);
 			    inputPanel.add(currentPanel);
-				layout.putConstraint("West", currentPanel, xpointer, "West", inputPanel); 
-		        layout.putConstraint("North", currentPanel, ypointer, "North", inputPanel);
+				layout.putConstraint(SpringLayout.WEST, currentPanel, xpointer, SpringLayout.WEST, inputPanel); 
+		        layout.putConstraint(SpringLayout.NORTH, currentPanel, ypointer, SpringLayout.NORTH, inputPanel);
 			} else if (type[i].equals("cb")) {
 				// Items are separated by ";"; the label is width / 1.3 wide, e.g. 260 gives 200.
 				String[] vals = values[i].split(";");
@@ -104,8 +104,8 @@ public class SwingUtils {
 			    currentPanel.add(temp.label);
 			    currentPanel.add(temp_c.comboBox);
 			    inputPanel.add(currentPanel);
-				layout.putConstraint("West", currentPanel, xpointer, "West", inputPanel); 
-		        layout.putConstraint("North", currentPanel, ypointer, "North", inputPanel);
+				layout.putConstraint(SpringLayout.WEST, currentPanel, xpointer, SpringLayout.WEST, inputPanel); 
+		        layout.putConstraint(SpringLayout.NORTH, currentPanel, ypointer, SpringLayout.NORTH, inputPanel);
 			}
 			// The types exclude one another, so only one branch runs per entry.
 			if (type[i].equals("list")) {
@@ -158,8 +158,8 @@ public class SwingUtils {
 			    currentPanel.add(scr);
 			    inputPanel.add(currentPanel);
 				// Lists always start at the left edge, in either column.
-				layout.putConstraint("West", currentPanel, 0, "West", inputPanel); 
-		        layout.putConstraint("North", currentPanel, ypointer, "North", inputPanel);
+				layout.putConstraint(SpringLayout.WEST, currentPanel, 0, SpringLayout.WEST, inputPanel); 
+		        layout.putConstraint(SpringLayout.NORTH, currentPanel, ypointer, SpringLayout.NORTH, inputPanel);
 			    ypointer = ypointer + (temp.height * (h - 1));	
 			}
 			if (type[i].equals("rb")) {
@@ -182,11 +182,11 @@ public class SwingUtils {
 			    }
 			    inputPanel.add(currentPanel);
 			    if (variables[i].contains("<pos2>")) {
-					layout.putConstraint("West", currentPanel, xpointer, "West", inputPanel); 
-			        layout.putConstraint("North", currentPanel, ypointer, "North", inputPanel);
+					layout.putConstraint(SpringLayout.WEST, currentPanel, xpointer, SpringLayout.WEST, inputPanel); 
+			        layout.putConstraint(SpringLayout.NORTH, currentPanel, ypointer, SpringLayout.NORTH, inputPanel);
 			    } else {
-					layout.putConstraint("West", currentPanel, xpointer, "West", inputPanel); 
-			        layout.putConstraint("North", currentPanel, ypointer, "North", inputPanel);
+					layout.putConstraint(SpringLayout.WEST, currentPanel, xpointer, SpringLayout.WEST, inputPanel); 
+			        layout.putConstraint(SpringLayout.NORTH, currentPanel, ypointer, SpringLayout.NORTH, inputPanel);
 			    }
 			}
 			
@@ -198,8 +198,8 @@ public class SwingUtils {
 			    inputs.add(temp);                        
 				currentPanel.add(temp.label);
 			    inputPanel.add(currentPanel);
-				layout.putConstraint("West", currentPanel, xpointer, "West", inputPanel); 
-		        layout.putConstraint("North", currentPanel, ypointer, "North", inputPanel);
+				layout.putConstraint(SpringLayout.WEST, currentPanel, xpointer, SpringLayout.WEST, inputPanel); 
+		        layout.putConstraint(SpringLayout.NORTH, currentPanel, ypointer, SpringLayout.NORTH, inputPanel);
 			}
 
             // Each entry advances 30 pixels plus its own gap.
