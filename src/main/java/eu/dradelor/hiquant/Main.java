@@ -2008,7 +2008,8 @@ public class Main extends JFrame implements ActionListener, MenuListener, Change
 				String outFile = null;
 				// "/d/groups.txt" with the name "edited" becomes "/d/groups_edited.txt". An empty
 				// or cancelled name gives "new".
-				String fileExt = Utils.getExtension(new File(fileName)) == null ? "" : "." + Utils.getExtension(new File(fileName));
+				String extension = Utils.getExtension(new File(fileName));
+				String fileExt = extension == null ? "" : "." + extension;
 				
 				String newfileName = JOptionPane.showInputDialog("Enter a name for the newly edited file (this file will then load automatically):");
 				if (newfileName == null || newfileName.length() == 0) {
